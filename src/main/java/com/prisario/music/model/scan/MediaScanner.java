@@ -1,0 +1,321 @@
+package com.prisario.music.model.scan;
+
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.text.TextUtils;
+
+import com.prisario.music.entity.Music;
+import com.prisario.music.entity.MusicSet;
+import com.prisario.music.preference.AppSettings;
+import com.prisario.music.service.MusicPlayService;
+import com.lb.library.IoUtils;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Holds only static helpers. The scanning flag is set while scanMusic runs and cleared on both of
+ * its returns.
+ */
+public final class MediaScanner {
+	private static boolean scanning = false;
+
+	// 0: path not in the list, 1: same path but changed data, 2: unchanged
+	private static int checkSongState(ArrayList songs, Music music) {
+		int state = 0;
+		Iterator iterator = songs.iterator();
+		do {
+			if (!iterator.hasNext())
+				break;
+			Music music1 = (Music) iterator.next();
+			if (music1.getPath() == null || !music1.getPath().toLowerCase().equals(music.getPath().toLowerCase())) {
+				continue;
+			}
+			if (music1.getId() == music.getId() && music.getGenre().equals(music1.getGenre())
+					&& music1.getLastModified() == music.getLastModified()) {
+				state = 2;
+			} else {
+				state = 1;
+			}
+			break;
+		} while (true);
+		return state;
+	}
+
+	/**
+	 * Library entries whose songs are missing are removed before the diff, so a song that left the
+	 * query is not counted as unchanged.
+	 */
+	public static ScanResult scanMusic(Context context, boolean withResult) {
+		int state;
+		ScanResult scanresult;
+		boolean filterShort;
+		scanning = true;
+		filterShort = AppSettings.getInstance().isFilterShortSongs();
+		ArrayList musicList = queryMusic(context, filterShort);
+		MusicLibrary.getInstance().removeMissing(filterShort, musicList);
+		ArrayList list = MusicLibrary.getInstance().getAllMusic();
+		ArrayList temp1 = new ArrayList();
+		ArrayList temp2 = new ArrayList();
+		Music temp;
+		for (Iterator iterator1 = musicList.iterator(); iterator1.hasNext();) {
+			temp = (Music) iterator1.next();
+			// A new song is also appended to list, so a later row with the same path counts as
+			// unchanged or changed rather than being added twice.
+			state = checkSongState(list, temp);
+			if (state == 0) {
+				temp1.add(temp);
+				list.add(temp);
+			} else if (state == 1) {
+				temp2.add(temp);
+			}
+		}
+		MusicLibrary.getInstance().addMusic(temp1);
+		MusicLibrary.getInstance().updateMusic(temp2);
+		// Playlists are read after the songs are added, because playlist members are kept only if
+		// they are already in the library.
+		scanPlaylists(context);
+		MusicLibrary.getInstance().refreshSets();
+		MusicLibrary.getInstance().refreshCounts();
+		ArrayList<Music> allMusic = MusicLibrary.getInstance().getAllMusic();
+		MusicPlayService.refreshMusicList(context, allMusic);
+		list = allMusic;
+		// Without a result, the second MediaStore query in countExistingFiles is skipped.
+		if (!withResult) {
+			scanning = false;
+			return null;
+		}
+		scanresult = new ScanResult();
+		scanresult.totalCount = countExistingFiles(context);
+		scanresult.addedCount = temp1.size();
+		scanresult.updatedCount = temp2.size();
+		// totalCount ignores the size and duration filters. With 120 existing files and 100
+		// library songs, filteredCount is 20.
+		scanresult.filteredCount = scanresult.totalCount - list.size();
+		scanning = false;
+
+		return scanresult;
+	}
+
+	/**
+	 * Adds every queried song without the diff against the library or removal of missing ones.
+	 */
+	public static void reloadMusic(Context context) {
+		boolean filterShort = AppSettings.getInstance().isFilterShortSongs();
+		ArrayList musicList = queryMusic(context, filterShort);
+		MusicLibrary.getInstance().addMusic(musicList);
+		scanPlaylists(context);
+		MusicPlayService.refreshMusicList(context, musicList);
+	}
+
+	public static void updateDuration(Context context, Music music) {
+		ContentValues contentvalues = new ContentValues();
+		contentvalues.put("duration", Integer.valueOf(music.getDuration()));
+		context.getContentResolver().update(android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+				contentvalues, "_id=?", new String[] { String.valueOf(music.getId()) });
+	}
+
+	public static final boolean isScanning() {
+		return scanning;
+	}
+
+	/**
+	 * Matches by name only. A stored set with a null name never matches.
+	 */
+	private static boolean containsPlaylist(ArrayList playlists, MusicSet musicset) {
+		Iterator iterator = playlists.iterator();
+		while (iterator.hasNext()) {
+			MusicSet musicset1 = (MusicSet) iterator.next();
+			if (musicset1.getName() != null && musicset1.getName().equals(musicset.getName())) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * If any exception occurs, it is printed and the count reached so far is returned. The cursor
+	 * is closed on both paths.
+	 */
+	private static int countExistingFiles(Context context) {
+		Cursor cursor = null;
+		int value = 0;
+		Exception expection = null;
+		try {
+			cursor = context
+					.getContentResolver()
+					.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+							new String[] { "_data" }, null, null, null);
+			if (cursor != null) {
+				while (cursor.moveToNext()) {
+					if (new File(cursor.getString(0)).exists()) {
+						value = value + 1;
+					}
+				}
+			}
+
+		} catch (Exception e) {
+			expection = e;
+		}
+		if (expection != null)
+			expection.printStackTrace();
+
+		IoUtils.close(cursor, null);
+		return value;
+	}
+
+	/**
+	 * Rows with a size of zero are excluded. With filterShort, only songs longer than 60000 ms
+	 * (one minute) are kept. Songs whose file is absent are dropped. An exception ends the loop
+	 * and returns what was collected.
+	 */
+	private static ArrayList queryMusic(Context context, boolean filterShort) {
+		Cursor cursor;
+		StringBuilder stringbuilder;
+		ArrayList<Music> musics = new ArrayList<Music>();
+		cursor = null;
+		try {
+
+			ContentResolver contentresolver = context.getContentResolver();
+			String[] columns = {
+					"_id",
+					"title",
+					"_data",
+					"_size",
+					"duration",
+					"album",
+					(new StringBuilder("album_id")).toString(),
+					(new StringBuilder("artist")).toString(),
+					(new StringBuilder("date_modified")).toString(),
+					(new StringBuilder("year")).toString(),
+					(new StringBuilder("is_ringtone")).toString(),
+					(new StringBuilder("is_music")).toString() };
+			stringbuilder = new StringBuilder(String.valueOf(" _size > 0"));
+
+			String where = stringbuilder.toString();
+			if (filterShort) {
+				where = (new StringBuilder(String.valueOf(where))).append(" and ")
+						.append("duration").append(" > 60000").toString();
+			}
+			cursor = contentresolver.query(
+					android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+					columns, where, null, null);
+			while (cursor != null && cursor.getCount() > 0
+					&& cursor.moveToNext()) {
+				Music music = new Music();
+				music.setId(cursor.getInt(0));
+				music.setTitle(cursor.getString(1));
+				music.setPath(cursor.getString(2));
+				music.setSize(cursor.getLong(3));
+				music.setDuration(cursor.getInt(4));
+				music.setAlbum(cursor.getString(5));
+				music.setAlbumId(cursor.getInt(6));
+				music.setArtist(cursor.getString(7));
+				music.setYear(cursor.getInt(9));
+				int ringTone = cursor.getInt(10);
+				int isMusic = cursor.getInt(11);
+				// A song is a ringtone only when it is flagged as a ringtone and not as music.
+				if (ringTone==1&& isMusic==0) {
+					music.setRingtone(true);
+				}else{
+					music.setRingtone(false);
+				}
+				File file = new File(music.getPath());
+				if (file.exists()) {
+					// The file's own timestamp in milliseconds is what checkSongState compares to
+					// detect changes.
+					music.setLastModified(file.lastModified());
+					Cursor cursor1 = contentresolver
+							.query(android.provider.MediaStore.Audio.Genres
+									.getContentUriForAudioId(
+											"external",
+											music.getId()),
+									new String[] { (new StringBuilder())
+											.append("name").toString() },
+									null, null, null);
+					String s = null;
+					if (cursor1 != null) {
+						if (cursor1.moveToFirst())
+							if (cursor1.getCount() > 0) {
+								s = cursor1.getString(0);
+							}
+
+						cursor1.close();
+					}
+					// An empty or missing genre gets this fixed text, so getGenre is never null.
+					if (TextUtils.isEmpty(s)) {
+						s = "Unknow";
+					}
+					music.setGenre(s);
+					musics.add(music);
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		IoUtils.close(cursor, null);
+
+		return musics;
+	}
+
+	private static void scanPlaylists(Context context) {
+		Cursor cursor = null;
+		ArrayList newPlaylists = new ArrayList();
+		long value = AppSettings.getInstance().getPlaylistScanTime();
+		String[] strings = {"_id", "name", "date_added" };
+		cursor = context.getContentResolver().query(MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI,
+				strings, "date_added>" + value, null, null);
+        if (cursor != null) {
+
+			for (; cursor.moveToNext(); value = Math.max(cursor.getLong(2), value)) {
+				MusicSet musicset;
+				musicset = new MusicSet();
+				musicset.setId(cursor.getInt(0));
+				musicset.setName(cursor.getString(1));
+				// Names already in the library or already seen in this pass are skipped, so each
+				// name is imported once.
+				if (!MusicLibrary.getInstance().hasPlaylist(musicset.getName()) && !containsPlaylist(newPlaylists, musicset)) {
+					newPlaylists.add(musicset);
+				}
+			}
+			cursor.close();
+		}
+		AppSettings.getInstance().setPlaylistScanTime(value);
+
+		if (!newPlaylists.isEmpty()) {
+			List members = new ArrayList();
+			List allMusic = MusicLibrary.getInstance().getAllMusic();
+			String[] projection = { "audio_id" };
+			int playlistIndx;
+			MusicSet playlist;
+			Music music;
+			for (Iterator iterator = newPlaylists.iterator(); iterator.hasNext();) {
+				playlist = (MusicSet) iterator.next();
+				// Members go to the library's new playlist id, not the MediaStore id.
+				playlistIndx = MusicLibrary.getInstance().addPlaylist(playlist.getName()).getId();
+				members.clear();
+				Uri uri = MediaStore.Audio.Playlists.Members.getContentUri("external", playlist.getId());
+				cursor = context.getContentResolver().query(uri, projection, null, null, null);
+				if (cursor != null) {
+					while (cursor.moveToNext()) {
+						music = new Music();
+						music.setId(cursor.getInt(0));
+						// The lookup uses Music.equals against an object that has only its id set.
+						if (allMusic.contains(music)) {
+							members.add(music);
+						}
+					}
+					MusicLibrary.getInstance().addToPlaylist(members, playlistIndx);
+					cursor.close();
+				}
+			}
+		}
+	}
+}

@@ -13,10 +13,10 @@ import com.prisario.music.activity.base.MyApplication;
 import com.prisario.music.activity.base.PlaylistChangeListener;
 import com.prisario.music.entity.Music;
 import com.prisario.music.entity.MusicSet;
-import com.prisario.music.model.config.AppConfig;
+import com.prisario.music.model.player.AppConfig;
 import com.prisario.music.model.scan.MusicLibrary;
 import com.prisario.music.service.MusicPlayService;
-import com.lb.library.DisplayUtil;
+import com.lb.library.ScreenUtil;
 import com.zatik.musicplayer.R;
 
 import java.util.ArrayList;
@@ -57,7 +57,7 @@ public final class AddToPlaylistDialog extends BaseDialogFragment implements Vie
             this.music = (Music) getArguments().getSerializable("music");
             this.set = (MusicSet) getArguments().getSerializable("set");
         }
-        this.appConfig = ((MyApplication) this.activity.getApplication()).dataManager.getAppConfig();
+        this.appConfig = ((MyApplication) this.activity.getApplication()).playController;
         View inflate = layoutInflater.inflate(R.layout.dialog_music_add, null);
         ListView listView = (ListView) inflate.findViewById(R.id.music_add_listview);
         loadPlaylists();
@@ -67,7 +67,7 @@ public final class AddToPlaylistDialog extends BaseDialogFragment implements Vie
         // More than 7 rows caps the dialog at two thirds of the screen. For example, a 1920 px
         // screen gives 1280 px.
         if (this.adapter.getCount() > 7) {
-            setDialogHeight((DisplayUtil.getScreenHeight(this.activity) * 2) / 3);
+            setDialogHeight((ScreenUtil.getScreenHeight(this.activity) * 2) / 3);
         }
         MyApplication myApplication = (MyApplication) this.activity.getApplication();
         // The contains check stops a second registration if the view is created again.

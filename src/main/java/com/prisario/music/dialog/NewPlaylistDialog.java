@@ -52,7 +52,7 @@ public final class NewPlaylistDialog extends BaseDialogFragment implements View.
                 } else {
                     MusicSet playlist = MusicLibrary.getInstance().createPlaylist(trim);
                     if (2 == this.target) {
-                        MusicLibrary.getInstance().addAllToPlaylist(getPlayState().getMusicQueue(), playlist.getId());
+                        MusicLibrary.getInstance().addToPlaylist(getPlayState().getMusicList(), playlist.getId());
                         showToast(R.string.equize_save_success);
                     } else if (3 == this.target) {
                         boolean added;

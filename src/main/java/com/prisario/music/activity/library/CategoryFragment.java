@@ -32,8 +32,8 @@ public final class CategoryFragment extends BaseFragment implements View.OnClick
     private int titleId;
 
     @Override
-    public final void refreshData() {
-        items = MusicLibrary.getInstance().getSets(this.setId);
+    public final void onMusicListChanged() {
+        items = MusicLibrary.getInstance().getMusicSets(this.setId);
         adapter.notifyDataSetChanged();
     }
 
@@ -66,7 +66,7 @@ public final class CategoryFragment extends BaseFragment implements View.OnClick
         view.findViewById(R.id.main_info_back).setOnClickListener(this);
         listView = (ListView) view.findViewById(R.id.local_artist_list);
         // Items are loaded before the adapter is attached, so the first layout already has rows.
-        items = MusicLibrary.getInstance().getSets(this.setId);
+        items = MusicLibrary.getInstance().getMusicSets(this.setId);
         this.adapter = new CategoryAdapter(this);
         listView.setAdapter(this.adapter);
         listView.setOnItemClickListener(this);
@@ -76,7 +76,7 @@ public final class CategoryFragment extends BaseFragment implements View.OnClick
 
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int index, long id) {
-        LocalMusicFragment fragment = new LocalMusicFragment();
+        MusicSetFragment fragment = new MusicSetFragment();
         Bundle arguments = new Bundle();
         // The set travels as a Serializable, so MusicSet must stay serializable.
         arguments.putSerializable("set", this.adapter.getSet(index));

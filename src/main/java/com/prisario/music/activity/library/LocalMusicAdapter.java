@@ -14,7 +14,7 @@ import com.zatik.musicplayer.R;
  * 本地音频
  */
 final class LocalMusicAdapter extends BaseAdapter {
-    final LocalMusicFragment fragment;
+    final MusicSetFragment fragment;
     /**
      * Position of the highlighted row; -1 means no row is highlighted.
      */
@@ -24,19 +24,19 @@ final class LocalMusicAdapter extends BaseAdapter {
         this.selectedPosition = selectedPosition;
     }
 
-    LocalMusicAdapter(final LocalMusicFragment fragment) {
+    LocalMusicAdapter(final MusicSetFragment fragment) {
         super();
         this.fragment = fragment;
     }
 
     public final Music getSong(int position) {
-        return (Music) this.fragment.songs.get(position);
+        return (Music) this.fragment.items.get(position);
     }
 
     public final int getCount() {
         // Returns 0 while the fragment has no song list, so the list never calls getSong on a null
         // list.
-        return fragment.songs != null ? fragment.songs.size() : 0;
+        return fragment.items != null ? fragment.items.size() : 0;
     }
 
     public final Object getItem(int i) {
@@ -70,7 +70,7 @@ final class LocalMusicAdapter extends BaseAdapter {
         musicHolder.extra.setText(song.getDescription());
         // A row is highlighted only when the fragment's set is the one playing and this row is the
         // selected position.
-        view.setBackgroundColor(this.fragment.isCurrentSet && this.selectedPosition == position ? this.fragment.selectedColor : this.fragment.normalColor);
+        view.setBackgroundColor(this.fragment.isPlayingSet && this.selectedPosition == position ? this.fragment.selectedColor : this.fragment.normalColor);
         // A new listener is set on every bind, so a recycled row's menu acts on the song now
         // shown, not the one the row was first built for.
         musicHolder.menu.setOnClickListener(new LocalMusicMenuListener(this, song, musicHolder));

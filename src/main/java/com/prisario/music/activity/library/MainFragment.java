@@ -52,8 +52,8 @@ public final class MainFragment extends BaseFragment implements View.OnClickList
         List titleList = new ArrayList(2);
         titleList.add("MEDIA");
         titleList.add("PLAYLIST");
-        this.viewPager.a(new MainPagerAdapter(this.getChildFragmentManager(), fragmentList, titleList));
-        this.viewPager.a(new MainPageListener(this));
+        this.viewPager.setAdapter(new MainPagerAdapter(this.getChildFragmentManager(), fragmentList, titleList));
+        this.viewPager.addOnPageChangeListener(new MainPageListener(this));
         this.tabSwitcher.setOnTabSelectListener(new MainTabListener(this));
         view.findViewById(R.id.fragment_main_equalizer).setOnClickListener(this);
         view.findViewById(R.id.fragment_main_menu).setOnClickListener(this);
@@ -63,7 +63,7 @@ public final class MainFragment extends BaseFragment implements View.OnClickList
         if (data != null) {
             this.currentIndex = data.getInt("KEY_INDEX", 0);
             this.tabSwitcher.setSelectedTab(this.currentIndex);
-            this.viewPager.a(this.currentIndex);
+            this.viewPager.setCurrentItem(this.currentIndex);
         }
         return view;
     }

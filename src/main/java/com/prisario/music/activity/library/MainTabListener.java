@@ -13,7 +13,7 @@ final class MainTabListener implements TabSelectListener {
     public final void onTabSelected(int index, boolean touch) {
         // Tab changes not made by touch leave the pager where it is.
         if (touch) {
-            this.fragment.viewPager.a(index);
+            this.fragment.viewPager.setCurrentItem(index);
         }
     }
 }

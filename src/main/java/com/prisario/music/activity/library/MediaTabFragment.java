@@ -110,6 +110,14 @@ public final class MediaTabFragment extends BaseFragment implements View.OnClick
     }
 
     /**
+     * A scan changed the library: the counts are read again as on resume.
+     */
+    @Override
+    public final void onLibraryChanged() {
+        onResume();
+    }
+
+    /**
      * Counts are refreshed on every resume, so they reflect library changes made while the page
      * was away.
      */

@@ -14,11 +14,11 @@ import com.prisario.music.activity.base.BaseFragment;
 import com.prisario.music.activity.base.MyApplication;
 import com.prisario.music.dialog.AddToPlaylistDialog;
 import com.prisario.music.entity.Music;
-import com.prisario.music.entity.Set;
+import com.prisario.music.entity.MusicSet;
 import com.prisario.music.model.scan.MusicLibrary;
 import com.prisario.music.model.image.AlbumArt;
 import com.prisario.music.service.MusicPlayService;
-import com.prisario.music.view.SortPopup;
+import com.prisario.music.view.SortMenu;
 import com.lb.library.DensityUtil;
 import com.lb.library.LogUtil;
 import com.lb.library.ScreenUtil;
@@ -34,7 +34,7 @@ public final class MusicSetFragment extends BaseFragment
 	implements android.view.View.OnClickListener, android.widget.AdapterView.OnItemClickListener
 {
 	private MyApplication app;
-	Set set;
+	MusicSet set;
 	LayoutInflater inflater;
 	private ImageView albumView;
 	List items;
@@ -63,7 +63,7 @@ public final class MusicSetFragment extends BaseFragment
 		adapter.notifyDataSetChanged();
 		isPlayingSet = set != null && set.equals(app.playController.getQueue().getMusicSet());
 		countView.setText((new StringBuilder(String.valueOf(items.size()))).append(" ").append(getString(R.string.des_all_music)).toString());
-		AlbumArt.showPlaylistArt(albumView, set, coverWidth, coverHeight, Set.getDefaultImage(set.getId()));
+		AlbumArt.showPlaylistArt(albumView, set, coverWidth, coverHeight, MusicSet.getDefaultCover(set.getId()));
 	}
 
 	/**
@@ -116,7 +116,7 @@ public final class MusicSetFragment extends BaseFragment
 			break;
 
 		case R.id.musicset_sort:
-			SortPopup.show(activity, view, new MusicSetSortListener(this));
+			SortMenu.show(activity, view, new MusicSetSortListener(this));
 			break;
 		}
 	}
@@ -127,7 +127,7 @@ public final class MusicSetFragment extends BaseFragment
 		// The "set" argument is required. The title and cover lines below call set.getId().
 		if (bundle1 != null)
 		{
-			set = (Set)bundle1.getSerializable("set");
+			set = (MusicSet)bundle1.getSerializable("set");
 		}
 		inflater = layoutinflater;
 		app = (MyApplication)activity.getApplication();
@@ -136,7 +136,7 @@ public final class MusicSetFragment extends BaseFragment
 		// Color 0 is fully transparent.
 		normalColor = 0;
 		View view = layoutinflater.inflate(R.layout.main_fragment_album_music, null);
-		((TextView)view.findViewById(R.id.main_info_title)).setText(getString(Set.getTitleRes(set.getId())));
+		((TextView)view.findViewById(R.id.main_info_title)).setText(getString(MusicSet.getTitleResId(set.getId())));
 		modeView = (ImageView)view.findViewById(R.id.musicset_mode);
 		modeView.setOnClickListener(this);
 		albumView = (ImageView)view.findViewById(R.id.musicset_album);
@@ -151,7 +151,7 @@ public final class MusicSetFragment extends BaseFragment
 			coverWidth = ScreenUtil.getScreenWidth(activity);
 			coverHeight = coverWidth / 2;
 		}
-		AlbumArt.showPlaylistArt(albumView, set, coverWidth, coverHeight, Set.getDefaultImage(set.getId()));
+		AlbumArt.showPlaylistArt(albumView, set, coverWidth, coverHeight, MusicSet.getDefaultCover(set.getId()));
 		view.findViewById(R.id.musicset_add).setOnClickListener(this);
 		listView = (ListView)view.findViewById(R.id.music_list);
 		items = MusicLibrary.getInstance().getMusicList(set);

@@ -12,7 +12,7 @@ import android.widget.ListView;
 import com.prisario.music.activity.base.BaseFragment;
 import com.prisario.music.activity.base.MyApplication;
 import com.prisario.music.entity.Music;
-import com.prisario.music.entity.Set;
+import com.prisario.music.entity.MusicSet;
 import com.prisario.music.model.scan.MusicLibrary;
 import com.prisario.music.service.MusicPlayService;
 import com.prisario.music.view.CustomEditText;
@@ -33,7 +33,7 @@ public final class SearchFragment extends BaseFragment
 	InputMethodManager inputMethodManager;
 	LayoutInflater inflater;
 	private CustomEditText searchEdit;
-	Set set;
+	MusicSet set;
 	List displayList;
 	private List allMusic;
 	private SearchAdapter adapter;
@@ -56,6 +56,15 @@ public final class SearchFragment extends BaseFragment
 		onTextChanged(keyword, 0, 0, 0);
 	}
 
+	/**
+	 * A scan changed the library: the results are filtered again.
+	 */
+	@Override
+	public void onLibraryChanged()
+	{
+		run();
+	}
+
 	public void afterTextChanged(Editable editable)
 	{
 	}
@@ -69,7 +78,7 @@ public final class SearchFragment extends BaseFragment
 		inputMethodManager = (InputMethodManager)activity.getSystemService("input_method");
 		inflater = layoutinflater;
 		// This set is the source of the search list and the set handed to the player on a click.
-		set = new Set(-1);
+		set = new MusicSet(-1);
 		set.setName(getString(R.string.local_music));
 		View view = layoutinflater.inflate(R.layout.main_fragment_search, null);
 		searchEdit = (CustomEditText)view.findViewById(R.id.main_search_edittext);

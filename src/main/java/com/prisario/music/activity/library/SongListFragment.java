@@ -30,7 +30,7 @@ import java.util.List;
  * id.
  */
 public final class SongListFragment extends BaseFragment implements View.OnClickListener, AdapterView.OnItemClickListener,
-        com.mobeta.android.dslv.i {
+        DragSortListView.DropListener {
     private ImageLoader imageLoader;
     private AppConfig playController;
 
@@ -79,24 +79,24 @@ public final class SongListFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public final void refreshData() {
+    public final void onMusicListChanged() {
         // Highlighting applies only while the playing set is this set.
-        this.isCurrentSet = this.playController.getPlayState().getSetId() == this.set.getId();
-        this.songs = MusicLibrary.getInstance().getMusics(this.set);
+        this.isCurrentSet = this.playController.getQueue().getSetId() == this.set.getId();
+        this.songs = MusicLibrary.getInstance().getMusicList(this.set);
         updateEmptyState(this.playController.isEmptyMode());
         this.adapter.notifyDataSetChanged();
         updateEmptyState(this.adapter.isEmpty());
     }
 
     @Override
-    public final void a(int from, int to) {
+    public final void drop(int from, int to) {
         if (this.songs != null) {
             Collections.swap(this.songs, from, to);
         }
     }
 
     @Override
-    public final void onSongChanged(Music newSong) {
+    public final void onMusicChanged(Music newSong) {
         if (isCurrentSet) {
             this.highlightDragHandle(this.songs.indexOf(newSong));
         }
@@ -108,7 +108,7 @@ public final class SongListFragment extends BaseFragment implements View.OnClick
             if (this.isCurrentSet) {
                 // indexOf gives -1 when the playing song is not in this list, which clears the
                 // highlight.
-                this.highlightDragHandle(this.songs.indexOf(this.getPlayingSong().getSong()));
+                this.highlightDragHandle(this.songs.indexOf(this.playController.getQueue().getCurrentMusic()));
             }
             // Rebinds every row, so rows that were off screen also follow the new selection.
             this.adapter.notifyDataSetChanged();
@@ -125,7 +125,7 @@ public final class SongListFragment extends BaseFragment implements View.OnClick
             case R.id.main_info_search:
                 // This is the same condition that makes the search button visible.
                 if (this.set.getId() > 0) {
-                    SongSearchFragment songSearchFragment = new SongSearchFragment();
+                    AddMusicFragment songSearchFragment = new AddMusicFragment();
                     Bundle data = new Bundle();
                     data.putSerializable("set", this.set);
                     songSearchFragment.setArguments(data);
@@ -161,22 +161,22 @@ public final class SongListFragment extends BaseFragment implements View.OnClick
         }
         this.inflater = inflater;
         MyApplication application = (MyApplication) this.activity.getApplication();
-        this.isCurrentSet = this.set != null && this.set.equals(application.appManager.getConfig().getPlayState());
+        this.isCurrentSet = this.set != null && this.set.equals(application.playController.getQueue().getMusicSet());
         this.selectedColor = this.getResources().getColor(R.color.music_list_item_selected);
         this.normalColor = Color.TRANSPARENT;
         view = inflater.inflate(R.layout.main_fragment_music, null);
-        this.playController = application.appManager.getConfig();
+        this.playController = application.playController;
         this.localModeLayout = view.findViewById(R.id.local_mode_layout);
         this.localModeLayout.setOnClickListener(this);
         this.emptyLayout = view.findViewById(R.id.music_empty_layout);
         listView = (DragSortListView) view.findViewById(R.id.music_list);
-        this.listView.a(this.set.getId() > 0);
-        this.listView.a(this);
+        this.listView.setDragEnabled(this.set.getId() > 0);
+        this.listView.setDropListener(this);
         this.adapter = new SongListAdapter(this);
         // Set id 1 is loaded in onResume instead; every other set is loaded once here, before the
         // adapter is attached.
         if (this.set.getId() != 1) {
-            this.songs = MusicLibrary.getInstance().getMusics(this.set);
+            this.songs = MusicLibrary.getInstance().getMusicList(this.set);
             updateEmptyState(this.adapter.isEmpty());
         }
         this.listView.setAdapter(this.adapter);
@@ -217,7 +217,7 @@ public final class SongListFragment extends BaseFragment implements View.OnClick
         // Set id 1 is re-read on every resume, so changes made while the fragment was hidden
         // appear; the list is notified only after the new list is assigned.
         if (this.set.getId() == 1) {
-            this.songs = MusicLibrary.getInstance().getMusics(this.set);
+            this.songs = MusicLibrary.getInstance().getMusicList(this.set);
             this.adapter.notifyDataSetChanged();
             updateEmptyState(this.adapter.isEmpty());
         }

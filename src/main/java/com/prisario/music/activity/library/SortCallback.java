@@ -17,9 +17,9 @@ final class SortCallback implements SortListener {
 
     @Override
     public final void onSortChanged() {
-        this.fragment.songs = MusicLibrary.getInstance().getMusics(this.fragment.set);
+        this.fragment.songs = MusicLibrary.getInstance().getMusicList(this.fragment.set);
         this.fragment.adapter.notifyDataSetChanged();
         this.fragment.updateEmptyState(this.fragment.adapter.isEmpty());
-        MusicPlayService.refreshPlaylist(this.fragment.activity);
+        MusicPlayService.notifyListChanged(this.fragment.activity);
     }
 }

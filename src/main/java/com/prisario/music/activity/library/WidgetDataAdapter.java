@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.prisario.music.entity.Music;
-import com.prisario.music.entity.Set;
+import com.prisario.music.entity.MusicSet;
 import com.prisario.music.model.image.AlbumArt;
 import com.zatik.musicplayer.R;
 
@@ -64,9 +64,9 @@ final class WidgetDataAdapter extends BaseAdapter
 			holder.titleView.setText(music.getTitle());
 			holder.extraView.setText(music.getArtist());
 		} else
-		if (obj instanceof Set)
+		if (obj instanceof MusicSet)
 		{
-			Set set = (Set)obj;
+			MusicSet set = (MusicSet)obj;
 			// A set with id 1 gets a fixed icon instead of playlist art.
 			if (set.getId() == 1)
 			{
@@ -78,7 +78,7 @@ final class WidgetDataAdapter extends BaseAdapter
 			holder.titleView.setText(set.getName());
 			// Number and suffix are joined with no space. For example, 12 songs give "12" followed
 			// directly by the suffix.
-			holder.extraView.setText((new StringBuilder(String.valueOf(set.getMusicCount()))).append(fragment.countSuffix).toString());
+			holder.extraView.setText((new StringBuilder(String.valueOf(set.getSongCount()))).append(fragment.countSuffix).toString());
 		}
 		return view;
 	}

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.prisario.music.activity.WidgetSelectActivity;
 import com.prisario.music.activity.base.BaseFragment;
 import com.prisario.music.entity.Music;
-import com.prisario.music.entity.Set;
+import com.prisario.music.entity.MusicSet;
 import com.prisario.music.model.scan.MusicLibrary;
 import com.zatik.musicplayer.R;
 
@@ -102,9 +102,9 @@ public final class WidgetDataFragment extends BaseFragment
 			Music music = (Music)obj;
 			((WidgetSelectActivity)activity).onMusicSelected(music);
 		} else
-		if (obj instanceof Set)
+		if (obj instanceof MusicSet)
 		{
-			Set set = (Set)obj;
+			MusicSet set = (MusicSet)obj;
 			((WidgetSelectActivity)activity).onSetSelected(set);
 		}
 	}

@@ -281,7 +281,7 @@ public final class MediaScanner {
 				musicset.setName(cursor.getString(1));
 				// Names already in the library or already seen in this pass are skipped, so each
 				// name is imported once.
-				if (!MusicLibrary.getInstance().hasPlaylist(musicset.getName()) && !containsPlaylist(newPlaylists, musicset)) {
+				if (!MusicLibrary.getInstance().playlistExists(musicset.getName()) && !containsPlaylist(newPlaylists, musicset)) {
 					newPlaylists.add(musicset);
 				}
 			}
@@ -299,7 +299,7 @@ public final class MediaScanner {
 			for (Iterator iterator = newPlaylists.iterator(); iterator.hasNext();) {
 				playlist = (MusicSet) iterator.next();
 				// Members go to the library's new playlist id, not the MediaStore id.
-				playlistIndx = MusicLibrary.getInstance().addPlaylist(playlist.getName()).getId();
+				playlistIndx = MusicLibrary.getInstance().createPlaylist(playlist.getName()).getId();
 				members.clear();
 				Uri uri = MediaStore.Audio.Playlists.Members.getContentUri("external", playlist.getId());
 				cursor = context.getContentResolver().query(uri, projection, null, null, null);

@@ -1,5 +1,6 @@
 package com.prisario.music.menu;
 
+import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,19 +36,27 @@ public final class MusicSetMenu implements AdapterView.OnItemClickListener {
     }
 
     public final void showMenu(View view) {
-        LayoutInflater from = LayoutInflater.from(this.activity);
-        ListView listView = (ListView) from.inflate(R.layout.popupwindow_list, null);
         ArrayList arrayList = new ArrayList();
         arrayList.add(Integer.valueOf(R.string.add_to_list));
         if (this.set.getId() > 0) {
             arrayList.add(Integer.valueOf(R.string.list_rename));
         }
+        this.popupWindow = showPopup(this.activity, view, arrayList, this);
+    }
+
+    /**
+     * Shows a popup list of string ids below the anchor, as wide as the longest label; SortMenu uses
+     * it too.
+     */
+    public static PopupWindow showPopup(Activity activity, View view, List arrayList, AdapterView.OnItemClickListener listener) {
+        LayoutInflater from = LayoutInflater.from(activity);
+        ListView listView = (ListView) from.inflate(R.layout.popupwindow_list, null);
         listView.setAdapter(new RowAdapter(arrayList, from));
-        listView.setOnItemClickListener(this);
+        listView.setOnItemClickListener(listener);
         // The popup width comes from the longest label, measured in a sample row.
         String longest = "";
         for (int i = 0; i < arrayList.size(); i++) {
-            String string = this.activity.getString(((Integer) arrayList.get(i)).intValue());
+            String string = activity.getString(((Integer) arrayList.get(i)).intValue());
             if (longest.length() < string.length()) {
                 longest = string;
             }
@@ -55,15 +64,16 @@ public final class MusicSetMenu implements AdapterView.OnItemClickListener {
         TextView textView = (TextView) from.inflate(R.layout.popupwindow_list_item, null);
         textView.setText(longest);
         textView.measure(0, 0);
-        int width = DensityUtil.dp2px(this.activity, 20.0f) + textView.getMeasuredWidth();
+        int width = DensityUtil.dp2px(activity, 20.0f) + textView.getMeasuredWidth();
         int measuredHeight = (textView.getMeasuredHeight() * arrayList.size()) + (arrayList.size() - 1);
-        this.popupWindow = new PopupWindow(listView, width, measuredHeight, true);
-        this.popupWindow.setBackgroundDrawable(new ColorDrawable(-1));
-        this.popupWindow.setOutsideTouchable(true);
+        PopupWindow popupWindow = new PopupWindow(listView, width, measuredHeight, true);
+        popupWindow.setBackgroundDrawable(new ColorDrawable(-1));
+        popupWindow.setOutsideTouchable(true);
         int[] iArr = new int[2];
         view.getLocationOnScreen(iArr);
         // Gravity 51 is TOP|LEFT: right edge 8dp inside the anchor's right edge, top just below it.
-        this.popupWindow.showAtLocation(listView, 51, (iArr[0] + view.getWidth()) - width - DensityUtil.dp2px(this.activity, 8.0f), iArr[1] + view.getHeight());
+        popupWindow.showAtLocation(listView, 51, (iArr[0] + view.getWidth()) - width - DensityUtil.dp2px(activity, 8.0f), iArr[1] + view.getHeight());
+        return popupWindow;
     }
 
     public final void onItemClick(AdapterView adapterView, View view, int i, long j) {

@@ -110,10 +110,10 @@ public final class MediaTabFragment extends BaseFragment implements View.OnClick
     }
 
     /**
-     * A scan changed the library: the counts are read again as on resume.
+     * The library changed: the counts are read again as on resume.
      */
     @Override
-    public final void onLibraryChanged() {
+    public final void onMusicListChanged() {
         onResume();
     }
 

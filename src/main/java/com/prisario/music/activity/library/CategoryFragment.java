@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * Lists the sets of one category chosen by the "setId" argument; picking a set opens its songs in
- * a LocalMusicFragment.
+ * a MusicSetFragment.
  */
 public final class CategoryFragment extends BaseFragment implements View.OnClickListener, AdapterView.OnItemClickListener {
     private MainActivity mainActivity;

@@ -27,7 +27,7 @@ import com.zatik.musicplayer.R;
 import java.util.List;
 
 /**
- * Songs of the Set passed under "set". The row of the playing song is highlighted only while this
+ * Songs of the MusicSet passed under "set". The row of the playing song is highlighted only while this
  * set is the one in the queue.
  */
 public final class MusicSetFragment extends BaseFragment

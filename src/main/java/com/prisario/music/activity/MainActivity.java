@@ -14,8 +14,6 @@ import android.widget.Toast;
 import com.lb.library.IoUtils;
 import com.prisario.music.activity.base.BaseActivity;
 import com.prisario.music.activity.base.BaseFragment;
-import com.prisario.music.activity.base.MyApplication;
-import com.prisario.music.activity.base.PlaylistChangeListener;
 import com.prisario.music.activity.library.MainFragment;
 import com.prisario.music.activity.library.PlayingListDialog;
 import com.prisario.music.model.image.AlbumData;
@@ -25,7 +23,6 @@ import com.prisario.music.model.scan.ScanResult;
 import com.prisario.music.service.MusicPlayService;
 import com.zatik.musicplayer.R;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -102,10 +99,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 							Toast.makeText(MainActivity.this, getString(R.string.scan_result, result.totalCount,
 									result.addedCount, result.updatedCount, result.filteredCount), Toast.LENGTH_SHORT).show();
 							MusicPlayService.notifyDataChanged(MainActivity.this);
-							for (PlaylistChangeListener listener : new ArrayList<PlaylistChangeListener>(
-									((MyApplication) getApplication()).listeners)) {
-								listener.onLibraryChanged();
-							}
+							MusicPlayService.notifyLibraryChanged(MainActivity.this);
 						}
 					});
 				}

@@ -28,7 +28,7 @@ import java.util.Random;
  * tell the listeners on the main thread.
  */
 public class MusicPlayService extends Service implements MediaPlayer.OnCompletionListener {
-	private static final int MUSIC_LIST = 0, PLAYLIST = 1, QUEUE = 2, MUSIC = 3, ARTWORK = 4, PLAY_STATE = 5;
+	private static final int MUSIC_LIST = 0, PLAYLIST = 1, QUEUE = 2, MUSIC = 3, ARTWORK = 4, PLAY_STATE = 5, LIBRARY = 6;
 
 	private MediaPlayer player;
 
@@ -101,6 +101,11 @@ public class MusicPlayService extends Service implements MediaPlayer.OnCompletio
 		dispatch(context, PLAYLIST, null);
 	}
 
+	/** A scan changed the library. */
+	public static void notifyLibraryChanged(Context context) {
+		dispatch(context, LIBRARY, null);
+	}
+
 	/** Gives the queue's songs of data.id the artwork path (null resets). */
 	public static void updateArtwork(Context context, AlbumData data, String path) {
 		for (Object item : getQueue(context).getMusicList()) {
@@ -136,6 +141,7 @@ public class MusicPlayService extends Service implements MediaPlayer.OnCompletio
 						case MUSIC: listener.onMusicChanged((Music) arg); break;
 						case ARTWORK: listener.onArtworkChanged(); break;
 						case PLAY_STATE: listener.onPlayStateChanged((Boolean) arg); break;
+						case LIBRARY: listener.onLibraryChanged(); break;
 					}
 				}
 			}

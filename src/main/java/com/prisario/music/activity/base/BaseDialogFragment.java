@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.view.Window;
-import android.widget.Toast;
 
+import com.lb.library.ToastUtil;
 import com.prisario.music.model.player.PlayQueue;
 
 /**
@@ -27,7 +27,7 @@ public class BaseDialogFragment extends DialogFragment {
 	}
 
 	public void showToast(int resId) {
-		Toast.makeText(activity, resId, Toast.LENGTH_SHORT).show();
+		ToastUtil.showToast(activity, resId);
 	}
 
 	/**

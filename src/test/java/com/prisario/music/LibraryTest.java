@@ -184,7 +184,7 @@ public class LibraryTest {
 		assertEquals(0, l.getCount());
 		e.setText("");
 		assertEquals(3, l.getCount());
-		e.setText("del");
+		e.setText("dee");
 		scan();
 		assertEquals(asList("delta"), titles(l));
 		InputMethodManager imm = (InputMethodManager) a.getSystemService("input_method");

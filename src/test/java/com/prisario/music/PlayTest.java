@@ -122,6 +122,12 @@ public class PlayTest {
 		runServices();
 		assertEquals("Alpha,Beta,Gamma,", titles());
 		playing(q.getCurrentIndex());
+		ListView l = queue();
+		for (int i = 0; i < 3; i++) menu(l, 0, R.string.dlg_remove);
+		dialog(PlayingListDialog.class).dismiss();
+		click(top(), R.id.local_mode_layout);
+		runServices();
+		playing(q.getCurrentIndex());
 		back(1);
 		album();
 		click(top(), R.id.musicset_mode);
@@ -194,17 +200,20 @@ public class PlayTest {
 	/** Job 5: a sort reorders the queue, same song. */
 	@Test
 	public void sortWhilePlaying() {
-		play(all(), 0);
+		ListView l = all();
+		play(l, 0);
 		click(top(), R.id.main_info_sort);
 		clickPopupRow(R.string.sort_by_artist);
 		assertEquals("Gamma,Beta,Alpha,", titles());
 		assertEquals(2, q.getCurrentIndex());
+		assertEquals(sel, bg(l, 2));
 		back(1);
-		album();
+		play(l = album(), 1);
 		click(top(), R.id.musicset_sort);
 		clickPopupRow(R.string.sort_by_title);
-		assertEquals("Alpha,Beta,Gamma,", titles());
+		assertEquals("Alpha,Beta,", titles());
 		assertEquals(0, q.getCurrentIndex());
+		assertEquals(sel, bg(l, 0));
 	}
 
 	/** Job 6: the equalizer opens the effect panel for the session. */

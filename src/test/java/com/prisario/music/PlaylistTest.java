@@ -192,12 +192,13 @@ public class PlaylistTest {
 		ListView m = list(add, R.id.add_music_list);
 		assertEquals(asList("Alpha", "Beta", "Gamma"), titles(m));
 		assertFalse(m.getAdapter().getView(1, null, m).findViewById(R.id.music_item_checkbox).isEnabled());
-		m.getAdapter().getView(2, null, m).findViewById(R.id.music_item_checkbox).performClick();
-		assertEquals("1 selected", text(add.getView(), R.id.add_music_count));
+		for (int i = 0; i < 3; i += 2) m.getAdapter().getView(i, null, m).findViewById(R.id.music_item_checkbox).performClick();
+		assertEquals("2 selected", text(add.getView(), R.id.add_music_count));
 		click(add.getView(), R.id.add_music_ok);
-		assertEquals(asList("Beta", "Gamma"), titles(songs()));
-		((DragSortListView.DropListener) top(a)).drop(0, 1);
-		assertEquals(asList("Gamma", "Beta"), titles(songs()));
+		assertEquals(asList("Beta", "Alpha", "Gamma"), titles(songs()));
+		((DragSortListView.DropListener) top(a)).drop(0, 2);
+		back();
+		assertEquals(asList("Alpha", "Gamma", "Beta"), titles(open(2)));
 	}
 
 	/** Job 6: the song menu removes the playing song from favourites (service told), then all. */

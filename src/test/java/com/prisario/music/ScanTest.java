@@ -159,8 +159,11 @@ public class ScanTest {
 		MainActivity a = start();
 		click(v, R.id.main_fragment_local);
 		clickRow((ListView) top(a).getView().findViewById(R.id.music_list), 0);
+		runServices();
 		r.delete(u("media/1"), null, null);
 		scan();
+		runServices();
+		assertEquals(1, MusicLibrary.getInstance().countOf(-2));
 		click(v, R.id.drawer_queue);
 		List<Fragment> f = a.getSupportFragmentManager().getFragments();
 		View d = ((DialogFragment) f.get(f.size() - 1)).getView();

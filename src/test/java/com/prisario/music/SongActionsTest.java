@@ -80,6 +80,7 @@ public class SongActionsTest {
 	/** Edit stores title, artist and album and the list shows them. */
 	@Test
 	public void edit() {
+		clickRow(list, 0);
 		View v = editor();
 		type(v, R.id.edit_music_title, " Zed ");
 		type(v, R.id.edit_music_artist, "Zoe");
@@ -88,6 +89,7 @@ public class SongActionsTest {
 		assertEquals(Arrays.asList("Beta", "Zed"), rowTexts(list, R.id.music_item_title));
 		assertEquals("Zoe - First", rowTexts(list, R.id.music_item_extra).get(1));
 		assertEquals("Zed", song(1).getTitle());
+		assertEquals("Zed", a.getPlayState().getCurrentMusic().getTitle());
 	}
 	/** A blank title is refused and the editor stays open. */
 	@Test

@@ -9,14 +9,12 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import com.prisario.music.activity.WidgetSelectActivity;
 import com.prisario.music.model.player.PlayQueue;
-import com.prisario.music.model.scan.MediaScanner;
 import com.zatik.musicplayer.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class WidgetTest {
@@ -28,7 +26,6 @@ public class WidgetTest {
 		addSong(1, "a.mp3", "Alpha", "Ann", "First", "Rock", 1000);
 		addSong(2, "b.mp3", "Beta", "Bob", "First", "Rock", 1000);
 		addSong(3, "c.mp3", "Gamma", "Bob", "Second", "Jazz", 1000);
-		MediaScanner.reloadMusic(RuntimeEnvironment.getApplication());
 		start();
 	}
 	void start() {

@@ -38,9 +38,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	@Override
 	protected void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
-		if (MusicLibrary.getInstance().countOf(-1) == 0) {
-			MediaScanner.reloadMusic(this);
-		}
 		setContentView(R.layout.activity_main);
 		drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
 		findViewById(R.id.drawer_scan).setOnClickListener(this);

@@ -13,6 +13,7 @@ import com.prisario.music.service.MusicPlayService;
 import com.zatik.musicplayer.R;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Edits the title, artist and album of the track passed as "music" and saves them to the library.
@@ -37,6 +38,8 @@ public final class MusicEditDialog extends BaseDialogFragment implements View.On
             ArrayList list = new ArrayList();
             list.add(this.music);
             MusicLibrary.getInstance().updateMusic(list);
+            // The queue's copies of the song (equal by id) give way to the edited one.
+            Collections.replaceAll(getPlayState().getMusicList(), this.music, this.music);
             MusicPlayService.notifyDataChanged(this.activity);
         }
         dismiss();

@@ -78,22 +78,34 @@ public class MusicPlayService extends Service implements MediaPlayer.OnCompletio
 		dispatch(context, QUEUE, null);
 	}
 
-	/** Keeps in the queue only songs of musics (after a scan). */
-	public static void refreshMusicList(Context context, List musics) {
-		PlayQueue queue = getQueue(context);
-		ArrayList list = new ArrayList(queue.getMusicList());
-		list.retainAll(musics);
-		setList(queue, list);
-		dispatch(context, QUEUE, null);
+	/**
+	 * Keeps in the queue only songs of musics (after a scan), on the main thread. When the current
+	 * song is gone the new current one plays, or playing stops on an empty queue.
+	 */
+	public static void refreshMusicList(final Context context, final List musics) {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			public void run() {
+				PlayQueue queue = getQueue(context);
+				Music current = queue.getCurrentMusic();
+				ArrayList list = new ArrayList(queue.getMusicList());
+				list.retainAll(musics);
+				setList(queue, list);
+				if (current != null && !list.contains(current)) {
+					sendAction(context, list.isEmpty() ? "music_action_stop" : "music_action_play");
+				}
+				dispatch(context, QUEUE, null);
+			}
+		});
 	}
 
-	/** Re-reads the queue's set from the library, e.g. in a new sort order. */
+	/** Re-reads the queue's set from the library, e.g. in a new sort order; pages mark the current song's new row. */
 	public static void notifyListChanged(Context context) {
 		PlayQueue queue = getQueue(context);
 		if (queue.getMusicSet() != null) {
 			setList(queue, MusicLibrary.getInstance().getMusicList(queue.getMusicSet()));
 		}
 		dispatch(context, QUEUE, null);
+		dispatch(context, MUSIC, queue.getCurrentMusic());
 	}
 
 	public static void notifyDataChanged(Context context) {

@@ -1,13 +1,24 @@
 package com.prisario.music.activity.base;
 
+import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
 import com.prisario.music.model.player.PlayQueue;
+import com.prisario.music.model.scan.MediaScanner;
+import com.prisario.music.model.scan.MusicLibrary;
 
 /**
- * Activity base giving access to the play queue.
+ * Activity base giving access to the play queue; an empty library is filled on start.
  */
 public class BaseActivity extends FragmentActivity {
+	@Override
+	protected void onCreate(Bundle bundle) {
+		super.onCreate(bundle);
+		if (MusicLibrary.getInstance().countOf(-1) == 0) {
+			MediaScanner.reloadMusic(this);
+		}
+	}
+
 	public PlayQueue getPlayState() {
 		return ((MyApplication) getApplication()).playController.getQueue();
 	}

@@ -106,10 +106,10 @@ public final class MusicSetFragment extends BaseFragment
 
 		case R.id.musicset_mode:
 			LogUtil.log("FragmentArtist", "isCurrList:" + isPlayingSet);
-			if (!isPlayingSet)
+			if (!isPlayingSet || app.playController.isEmptyMode())
 			{
-				// When another set is queued, start this one first so that the random-next action
-				// below applies to it.
+				// When another set is queued or the queue is empty, start this one first so that
+				// the random-next action below applies to it.
 				MusicPlayService.play(activity, set, null);
 			}
 			MusicPlayService.sendAction(activity, "music_action_next_with_random");

@@ -149,8 +149,8 @@ public final class SearchFragment extends BaseFragment
 	}
 
 	/**
-	 * Reloads the set, keeps songs whose lower-cased title contains the keyword, then marks the
-	 * current song.
+	 * Reloads the set, keeps songs whose lower-cased title or artist contains the keyword, as
+	 * onTextChanged does, then marks the current song.
 	 */
 	public void run()
 	{
@@ -169,7 +169,7 @@ public final class SearchFragment extends BaseFragment
 					break;
 				}
 				Music music = (Music)iterator.next();
-				if (music.getTitle().toLowerCase().contains(keyword))
+				if (music.getTitle().toLowerCase().contains(keyword) || music.getArtist().toLowerCase().contains(keyword))
 				{
 					displayList.add(music);
 				}

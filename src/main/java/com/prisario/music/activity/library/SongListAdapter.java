@@ -40,7 +40,7 @@ final class SongListAdapter extends BaseAdapter {
     }
 
     public final long getItemId(int i) {
-        // Ids are positions, so a drag swap changes which song an id refers to.
+        // Ids are positions, so a drag move changes which song an id refers to.
         return (long) i;
     }
 

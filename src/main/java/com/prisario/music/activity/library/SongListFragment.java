@@ -22,7 +22,6 @@ import com.lb.library.image.ImageLoader;
 import com.mobeta.android.dslv.DragSortListView;
 import com.zatik.musicplayer.R;
 
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -91,7 +90,10 @@ public final class SongListFragment extends BaseFragment implements View.OnClick
     @Override
     public final void drop(int from, int to) {
         if (this.songs != null) {
-            Collections.swap(this.songs, from, to);
+            this.songs.add(to, this.songs.remove(from));
+            this.adapter.notifyDataSetChanged();
+            MusicLibrary.getInstance().setPlaylistOrder(this.set, this.songs);
+            this.onMusicChanged(this.playController.getQueue().getCurrentMusic());
         }
     }
 
@@ -136,9 +138,9 @@ public final class SongListFragment extends BaseFragment implements View.OnClick
                 SortMenu.show(this.activity, view, new SortCallback(this));
                 break;
             case R.id.local_mode_layout:
-                // When another set is playing, this set is started first, so the random-next
-                // action that follows applies to it.
-                if (!this.isCurrentSet) {
+                // When another set is playing or the queue is empty, this set is started first, so
+                // the random-next action that follows applies to it.
+                if (!this.isCurrentSet || this.playController.isEmptyMode()) {
                     MusicPlayService.play(this.activity, this.set, null);
                 }
                 MusicPlayService.sendAction(this.activity, "music_action_next_with_random");

@@ -278,6 +278,23 @@ public final class MusicLibrary {
 		return added;
 	}
 
+	/** Stores the order of musics as the playlist's order. */
+	public void setPlaylistOrder(MusicSet playlist, List musics) {
+		SQLiteDatabase db = db();
+		db.beginTransaction();
+		try {
+			for (int i = 0; i < musics.size(); i++) {
+				ContentValues values = new ContentValues();
+				values.put("position", i);
+				db.update("playlist_music", values, "playlist_id = ? AND music_id = ?",
+						args(playlist.getId(), ((Music) musics.get(i)).getId()));
+			}
+			db.setTransactionSuccessful();
+		} finally {
+			db.endTransaction();
+		}
+	}
+
 	public void removeFromPlaylist(int musicId, int playlistId) {
 		db().delete("playlist_music", "playlist_id = ? AND music_id = ?", args(playlistId, musicId));
 	}

@@ -58,15 +58,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		transaction.add(R.id.main_container, fragment).addToBackStack(null).commit();
 	}
 
-	/** Pops the page on top, or leaves at the first page. */
-	public void goBack() {
-		if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
-			getSupportFragmentManager().popBackStack();
-		} else {
-			finish();
-		}
-	}
-
 	public void openDrawer() {
 		drawer.openDrawer(Gravity.START);
 	}

@@ -28,15 +28,6 @@ public class WidgetSelectActivity extends BaseActivity {
 		getSupportFragmentManager().beginTransaction().replace(R.id.widget_container, fragment).addToBackStack(null).commit();
 	}
 
-	/** Back to the previous page, or closed at the first page. */
-	public void goBack() {
-		if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
-			getSupportFragmentManager().popBackStack();
-		} else {
-			finish();
-		}
-	}
-
 	/** Plays music among all songs. */
 	public void onMusicSelected(Music music) {
 		MusicPlayService.play(this, new MusicSet(-1, getString(R.string.all_music), 0), music);

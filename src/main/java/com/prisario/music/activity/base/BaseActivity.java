@@ -22,4 +22,13 @@ public class BaseActivity extends FragmentActivity {
 	public PlayQueue getPlayState() {
 		return ((MyApplication) getApplication()).playController.getQueue();
 	}
+
+	/** Pops the page on top, or leaves at the first page. */
+	public void goBack() {
+		if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+			getSupportFragmentManager().popBackStack();
+		} else {
+			finish();
+		}
+	}
 }

@@ -55,8 +55,7 @@ public final class PlaylistTabFragment extends BaseFragment
 	@Override
 	public void onPlaylistChanged()
 	{
-		loadItems();
-		adapter.notifyDataSetChanged();
+		onMusicListChanged();
 	}
 
 	public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)

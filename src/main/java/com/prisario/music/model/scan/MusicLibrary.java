@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.text.TextUtils;
 
 import com.prisario.music.entity.Music;
 import com.prisario.music.entity.MusicSet;
@@ -20,7 +21,6 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Objects;
 
 /**
  * The app's own song library in the SQLite database "music.db": the songs, the playlists (id 1 is
@@ -86,24 +86,27 @@ public final class MusicLibrary {
 
 	private ArrayList<Music> query(String sql, String[] args) {
 		ArrayList<Music> list = new ArrayList<Music>();
-		try (Cursor c = db().rawQuery(sql, args)) {
-			while (c.moveToNext()) {
+		Cursor cursor = db().rawQuery(sql, args);
+		try {
+			while (cursor.moveToNext()) {
 				Music music = new Music();
-				music.setId(c.getInt(0));
-				music.setTitle(c.getString(1));
-				music.setPath(c.getString(2));
-				music.setSize(c.getLong(3));
-				music.setDuration(c.getInt(4));
-				music.setAlbum(c.getString(5));
-				music.setAlbumId(c.getInt(6));
-				music.setArtist(c.getString(7));
-				music.setYear(c.getInt(8));
-				music.setRingtone(c.getInt(9) == 1);
-				music.setLastModified(c.getLong(10));
-				music.setGenre(c.getString(11));
-				music.setArtPath(c.getString(12));
+				music.setId(cursor.getInt(0));
+				music.setTitle(cursor.getString(1));
+				music.setPath(cursor.getString(2));
+				music.setSize(cursor.getLong(3));
+				music.setDuration(cursor.getInt(4));
+				music.setAlbum(cursor.getString(5));
+				music.setAlbumId(cursor.getInt(6));
+				music.setArtist(cursor.getString(7));
+				music.setYear(cursor.getInt(8));
+				music.setRingtone(cursor.getInt(9) == 1);
+				music.setLastModified(cursor.getLong(10));
+				music.setGenre(cursor.getString(11));
+				music.setArtPath(cursor.getString(12));
 				list.add(music);
 			}
+		} finally {
+			cursor.close();
 		}
 		return list;
 	}
@@ -139,7 +142,7 @@ public final class MusicLibrary {
 		if (id == -6) {
 			ArrayList<Music> list = new ArrayList<Music>();
 			for (Music music : getAllMusic()) {
-				if (Objects.equals(new File(music.getPath()).getParent(), set.getName())) {
+				if (TextUtils.equals(new File(music.getPath()).getParent(), set.getName())) {
 					list.add(music);
 				}
 			}
@@ -178,18 +181,25 @@ public final class MusicLibrary {
 				}
 				set.setSongCount(set.getSongCount() + 1);
 			}
-			Collections.sort(sets, Comparator.comparing(MusicSet::getName, String.CASE_INSENSITIVE_ORDER));
+			Collections.sort(sets, new Comparator<MusicSet>() {
+				public int compare(MusicSet first, MusicSet second) {
+					return String.CASE_INSENSITIVE_ORDER.compare(first.getName(), second.getName());
+				}
+			});
 			return sets;
 		}
 		String column = column(category);
-		try (Cursor c = db().rawQuery("SELECT " + column + ", COUNT(*), art_path, album_id FROM music GROUP BY "
-				+ column + " ORDER BY " + column + " COLLATE NOCASE", null)) {
-			while (c.moveToNext()) {
-				MusicSet set = new MusicSet(category, c.getString(0), c.getInt(1));
-				set.setArtPath(c.getString(2));
-				set.setAlbumId(c.getInt(3));
+		Cursor cursor = db().rawQuery("SELECT " + column + ", COUNT(*), art_path, album_id FROM music GROUP BY "
+				+ column + " ORDER BY " + column + " COLLATE NOCASE", null);
+		try {
+			while (cursor.moveToNext()) {
+				MusicSet set = new MusicSet(category, cursor.getString(0), cursor.getInt(1));
+				set.setArtPath(cursor.getString(2));
+				set.setAlbumId(cursor.getInt(3));
 				sets.add(set);
 			}
+		} finally {
+			cursor.close();
 		}
 		return sets;
 	}
@@ -214,15 +224,18 @@ public final class MusicLibrary {
 	/** The playlists by id, favourites (id 1) first or left out, with member counts and art. */
 	public ArrayList<MusicSet> getPlaylists(boolean withFavourite) {
 		ArrayList<MusicSet> sets = new ArrayList<MusicSet>();
-		try (Cursor c = db().rawQuery("SELECT p.id, p.name, COUNT(m.id), m.art_path, m.album_id FROM playlist p"
+		Cursor cursor = db().rawQuery("SELECT p.id, p.name, COUNT(m.id), m.art_path, m.album_id FROM playlist p"
 				+ " LEFT JOIN playlist_music pm ON pm.playlist_id = p.id LEFT JOIN music m ON m.id = pm.music_id"
-				+ " WHERE p.id <> ? GROUP BY p.id ORDER BY p.id", args(withFavourite ? 0 : 1))) {
-			while (c.moveToNext()) {
-				MusicSet set = new MusicSet(c.getInt(0), c.getString(1), c.getInt(2));
-				set.setArtPath(c.getString(3));
-				set.setAlbumId(c.getInt(4));
+				+ " WHERE p.id <> ? GROUP BY p.id ORDER BY p.id", args(withFavourite ? 0 : 1));
+		try {
+			while (cursor.moveToNext()) {
+				MusicSet set = new MusicSet(cursor.getInt(0), cursor.getString(1), cursor.getInt(2));
+				set.setArtPath(cursor.getString(3));
+				set.setAlbumId(cursor.getInt(4));
 				sets.add(set);
 			}
+		} finally {
+			cursor.close();
 		}
 		return sets;
 	}
@@ -262,11 +275,16 @@ public final class MusicLibrary {
 
 	/** Appends each song not already in the playlist. */
 	public void addToPlaylist(List musics, int playlistId) {
-		inTransaction(() -> {
+		SQLiteDatabase db = db();
+		db.beginTransaction();
+		try {
 			for (Object music : musics) {
 				addToPlaylist(((Music) music).getId(), playlistId);
 			}
-		});
+			db.setTransactionSuccessful();
+		} finally {
+			db.endTransaction();
+		}
 	}
 
 	/** Appends every song of src to the playlist; true when any was added. */
@@ -327,7 +345,7 @@ public final class MusicLibrary {
 			where.add("time <= ?");
 			values.add(String.valueOf(time));
 		}
-		db().delete("record", where.isEmpty() ? null : String.join(" AND ", where), values.toArray(new String[0]));
+		db().delete("record", where.isEmpty() ? null : TextUtils.join(" AND ", where), values.toArray(new String[0]));
 		refresh();
 	}
 
@@ -346,18 +364,26 @@ public final class MusicLibrary {
 			ids.add(((Music) music).getId());
 		}
 		ArrayList<Integer> missing = new ArrayList<Integer>();
-		try (Cursor c = db().rawQuery("SELECT id FROM music", null)) {
-			while (c.moveToNext()) {
-				if (!ids.contains(c.getInt(0))) {
-					missing.add(c.getInt(0));
+		SQLiteDatabase db = db();
+		Cursor cursor = db.rawQuery("SELECT id FROM music", null);
+		try {
+			while (cursor.moveToNext()) {
+				if (!ids.contains(cursor.getInt(0))) {
+					missing.add(cursor.getInt(0));
 				}
 			}
+		} finally {
+			cursor.close();
 		}
-		inTransaction(() -> {
+		db.beginTransaction();
+		try {
 			for (int id : missing) {
 				delete(id);
 			}
-		});
+			db.setTransactionSuccessful();
+		} finally {
+			db.endTransaction();
+		}
 		refresh();
 	}
 
@@ -380,21 +406,31 @@ public final class MusicLibrary {
 
 	/** Adds the songs; a song whose id is already stored replaces it. */
 	public void addMusic(ArrayList musics) {
-		inTransaction(() -> {
+		SQLiteDatabase db = db();
+		db.beginTransaction();
+		try {
 			for (Object music : musics) {
-				db().insertWithOnConflict("music", null, values((Music) music), SQLiteDatabase.CONFLICT_REPLACE);
+				db.insertWithOnConflict("music", null, values((Music) music), SQLiteDatabase.CONFLICT_REPLACE);
 			}
-		});
+			db.setTransactionSuccessful();
+		} finally {
+			db.endTransaction();
+		}
 		refresh();
 	}
 
 	/** Stores the songs' data by id, keeping their artwork paths. */
 	public void updateMusic(ArrayList musics) {
-		inTransaction(() -> {
+		SQLiteDatabase db = db();
+		db.beginTransaction();
+		try {
 			for (Object music : musics) {
-				db().update("music", values((Music) music), "id = ?", args(((Music) music).getId()));
+				db.update("music", values((Music) music), "id = ?", args(((Music) music).getId()));
 			}
-		});
+			db.setTransactionSuccessful();
+		} finally {
+			db.endTransaction();
+		}
 		refresh();
 	}
 
@@ -409,17 +445,6 @@ public final class MusicLibrary {
 		db.delete("music", "id = ?", args(musicId));
 		db.delete("playlist_music", "music_id = ?", args(musicId));
 		db.delete("record", "music_id = ?", args(musicId));
-	}
-
-	private void inTransaction(Runnable job) {
-		SQLiteDatabase db = db();
-		db.beginTransaction();
-		try {
-			job.run();
-			db.setTransactionSuccessful();
-		} finally {
-			db.endTransaction();
-		}
 	}
 
 	/** Drops the cached category sets; they are read again when next asked for. */

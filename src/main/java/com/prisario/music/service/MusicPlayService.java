@@ -83,7 +83,7 @@ public class MusicPlayService extends Service implements MediaPlayer.OnCompletio
 	 * song is gone the new current one plays, or playing stops on an empty queue.
 	 */
 	public static void refreshMusicList(final Context context, final List musics) {
-		new Handler(Looper.getMainLooper()).post(new Runnable() {
+		runOnMainThread(new Runnable() {
 			public void run() {
 				PlayQueue queue = getQueue(context);
 				Music current = queue.getCurrentMusic();
@@ -158,6 +158,11 @@ public class MusicPlayService extends Service implements MediaPlayer.OnCompletio
 				}
 			}
 		};
+		runOnMainThread(task);
+	}
+
+	/** Runs the task now when on the main thread, else posts it there. */
+	private static void runOnMainThread(Runnable task) {
 		if (Looper.myLooper() == Looper.getMainLooper()) {
 			task.run();
 		} else {

@@ -9,6 +9,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.*;
 import com.prisario.music.activity.MainActivity;
 import com.prisario.music.activity.library.PlayingListDialog;
@@ -77,7 +78,7 @@ public class PlayTest {
 		return (ListView) dialog(PlayingListDialog.class).getView().findViewById(R.id.playing_list);
 	}
 
-	/** Job 1: a row queues its set, plays, records and marks the song. */
+	/** Job 1: a row queues its set, plays, records and marks the song, also on the page opened anew. */
 	@Test
 	public void playFromList() {
 		ListView l = all();
@@ -91,6 +92,8 @@ public class PlayTest {
 		playing(2);
 		assertEquals(sel, bg(l, 2));
 		assertEquals(0, bg(l, 1));
+		back(1);
+		assertEquals(sel, bg(all(), 2));
 	}
 
 	/** Set pages and search play their set; only it marks a row. */
@@ -161,11 +164,15 @@ public class PlayTest {
 		assertEquals(0, bg(l, 0));
 	}
 
-	/** Queue remove: the song stays, or the next plays, or it stops. */
+	/** Queue remove from a menu over the queue: the song stays, or the next plays, or it stops. */
 	@Test
 	public void removeFromQueue() {
 		play(all(), 1);
 		ListView l = queue();
+		View m = l.getChildAt(0).findViewById(R.id.music_item_menu);
+		m.performClick();
+		View p = shadowOf(a.getApplication()).getLatestPopupWindow().getContentView().getRootView();
+		assertEquals(m.getWindowToken(), ((WindowManager.LayoutParams) p.getLayoutParams()).token);
 		menu(l, 0, R.string.dlg_remove);
 		assertEquals("Beta,Gamma,", titles());
 		assertEquals(cur, bg(l, 0));

@@ -89,7 +89,7 @@ public final class MusicItemMenu implements AdapterView.OnItemClickListener {
         view.getLocationOnScreen(iArr);
         // Gravity 51 is TOP|LEFT, so x and y are screen coordinates. The popup's right edge sits
         // 8dp inside the anchor's right edge, and its top is just below the anchor.
-        this.popupWindow.showAtLocation(listView, 51, (iArr[0] + view.getWidth()) - width - DensityUtil.dp2px(this.activity, 8.0f), iArr[1] + view.getHeight());
+        this.popupWindow.showAtLocation(view, 51, (iArr[0] + view.getWidth()) - width - DensityUtil.dp2px(this.activity, 8.0f), iArr[1] + view.getHeight());
     }
 
     public final void onItemClick(AdapterView adapterView, View view, int i, long j) {

@@ -69,7 +69,7 @@ public final class PlaylistMusicMenu implements AdapterView.OnItemClickListener 
         view.getLocationOnScreen(iArr);
         // Gravity 51 is TOP|LEFT. The popup is right-aligned 8dp inside the anchor and placed just
         // below it.
-        this.popupWindow.showAtLocation(listView, 51, (iArr[0] + view.getWidth()) - width - DensityUtil.dp2px(this.activity, 8.0f), iArr[1] + view.getHeight());
+        this.popupWindow.showAtLocation(view, 51, (iArr[0] + view.getWidth()) - width - DensityUtil.dp2px(this.activity, 8.0f), iArr[1] + view.getHeight());
     }
 
     public final void onItemClick(AdapterView adapterView, View view, int i, long j) {

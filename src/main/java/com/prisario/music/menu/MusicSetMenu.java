@@ -72,7 +72,7 @@ public final class MusicSetMenu implements AdapterView.OnItemClickListener {
         int[] iArr = new int[2];
         view.getLocationOnScreen(iArr);
         // Gravity 51 is TOP|LEFT: right edge 8dp inside the anchor's right edge, top just below it.
-        popupWindow.showAtLocation(listView, 51, (iArr[0] + view.getWidth()) - width - DensityUtil.dp2px(activity, 8.0f), iArr[1] + view.getHeight());
+        popupWindow.showAtLocation(view, 51, (iArr[0] + view.getWidth()) - width - DensityUtil.dp2px(activity, 8.0f), iArr[1] + view.getHeight());
         return popupWindow;
     }
 

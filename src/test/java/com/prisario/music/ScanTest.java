@@ -49,7 +49,7 @@ public class ScanTest {
 
 	static ContentValues cv(Object... kv) {
 		ContentValues c = new ContentValues();
-		for (int i = 0; i < kv.length; i += 2) c.put((String) kv[i], "" + kv[i + 1]);
+		for (int i = 0; i < kv.length; i += 2) c.put((String) kv[i], kv[i + 1] == null ? null : "" + kv[i + 1]);
 		return c;
 	}
 
@@ -99,10 +99,12 @@ public class ScanTest {
 		assertEquals("(2)", text(v, R.id.main_fragment_genre_count));
 	}
 
-	/** Job 2: size 0, missing files, songs of a minute when filtered are left out; no genre is "Unknow"; ringtone only without is_music. */
+	/** Job 2: size 0, no path, missing files, songs of a minute when filtered are left out; no genre is "Unknow"; ringtone only without is_music. */
 	@Test
 	public void scanKeepsPlayableSongs() throws Exception {
 		start().getSharedPreferences("settings", 0).edit().putBoolean("filter_short", true).commit();
+		addSong(0, "z", "Z", "", "", "Rock", 200000);
+		set(0, "_data", null);
 		addSong(3, "c", "C", "", "", "", 200000);
 		set(3, "_size", 0);
 		addSong(4, "d", "D", "", "", "", 200000).delete();

@@ -79,6 +79,7 @@ final class AddToPlaylistAdapter extends BaseAdapter
 		} else
 		{
 			holder.checkBox.setEnabled(false);
+			holder.checkBox.setChecked(true);
 		}
 		return view;
 	}

@@ -59,7 +59,12 @@ public final class MediaScanner {
 		scanning = true;
 		filterShort = AppSettings.getInstance().isFilterShortSongs();
 		ArrayList musicList = queryMusic(context, filterShort);
-		MusicLibrary.getInstance().removeMissing(filterShort, musicList);
+		// A read that failed part way removes nothing and adds nothing.
+		if (musicList == null) {
+			musicList = new ArrayList();
+		} else {
+			MusicLibrary.getInstance().removeMissing(filterShort, musicList);
+		}
 		ArrayList list = MusicLibrary.getInstance().getAllMusic();
 		ArrayList temp1 = new ArrayList();
 		ArrayList temp2 = new ArrayList();
@@ -109,6 +114,9 @@ public final class MediaScanner {
 	public static void reloadMusic(Context context) {
 		boolean filterShort = AppSettings.getInstance().isFilterShortSongs();
 		ArrayList musicList = queryMusic(context, filterShort);
+		if (musicList == null) {
+			return;
+		}
 		MusicLibrary.getInstance().addMusic(musicList);
 		scanPlaylists(context);
 		MusicPlayService.refreshMusicList(context, musicList);
@@ -154,7 +162,7 @@ public final class MediaScanner {
 							new String[] { "_data" }, null, null, null);
 			if (cursor != null) {
 				while (cursor.moveToNext()) {
-					if (new File(cursor.getString(0)).exists()) {
+					if (cursor.getString(0) != null && new File(cursor.getString(0)).exists()) {
 						value = value + 1;
 					}
 				}
@@ -172,8 +180,8 @@ public final class MediaScanner {
 
 	/**
 	 * Rows with a size of zero are excluded. With filterShort, only songs longer than 60000 ms
-	 * (one minute) are kept. Songs whose file is absent are dropped. An exception ends the loop
-	 * and returns what was collected.
+	 * (one minute) are kept. Songs without a path or whose file is absent are dropped. An
+	 * exception ends the loop and returns null, so a partial read is not taken for the whole.
 	 */
 	private static ArrayList queryMusic(Context context, boolean filterShort) {
 		Cursor cursor;
@@ -226,8 +234,8 @@ public final class MediaScanner {
 				}else{
 					music.setRingtone(false);
 				}
-				File file = new File(music.getPath());
-				if (file.exists()) {
+				File file = music.getPath() == null ? null : new File(music.getPath());
+				if (file != null && file.exists()) {
 					// The file's own timestamp in milliseconds is what checkSongState compares to
 					// detect changes.
 					music.setLastModified(file.lastModified());
@@ -258,6 +266,7 @@ public final class MediaScanner {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			musics = null;
 		}
 
 		IoUtils.close(cursor, null);

@@ -73,7 +73,7 @@ public final class ArtworkPickerDialog extends BaseDialogFragment implements Ada
                 artworkSource = new DefaultArtworkSource();
             }
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(artworkSource.getSearchUrl(this.albumData.album, this.albumData.artist)));
             this.activity.startActivity(intent);
         } else if (i == 2) {
@@ -82,7 +82,7 @@ public final class ArtworkPickerDialog extends BaseDialogFragment implements Ada
             MusicLibrary.getInstance().setArtwork(this.albumData, null);
             MusicPlayService.updateArtwork(this.activity, this.albumData, null);
         } else {
-            Intent intent2 = new Intent("android.intent.action.PICK", null);
+            Intent intent2 = new Intent(Intent.ACTION_PICK, null);
             intent2.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
             this.activity.startActivityForResult(intent2, 10);
         }

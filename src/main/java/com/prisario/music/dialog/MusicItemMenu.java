@@ -1,9 +1,11 @@
 package com.prisario.music.dialog;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.support.v4.app.FragmentManager;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
@@ -82,14 +84,14 @@ public final class MusicItemMenu implements AdapterView.OnItemClickListener {
         // px give 336 + 6 = 342 px.
         int measuredHeight = (textView.getMeasuredHeight() * arrayList.size()) + (arrayList.size() - 1);
         this.popupWindow = new PopupWindow(listView, width, measuredHeight, true);
-        // -1 is opaque white. A background is set so that outside touches can dismiss the window.
-        this.popupWindow.setBackgroundDrawable(new ColorDrawable(-1));
+        // A background is set so that outside touches can dismiss the window.
+        this.popupWindow.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         this.popupWindow.setOutsideTouchable(true);
         int[] iArr = new int[2];
         view.getLocationOnScreen(iArr);
-        // Gravity 51 is TOP|LEFT, so x and y are screen coordinates. The popup's right edge sits
-        // 8dp inside the anchor's right edge, and its top is just below the anchor.
-        this.popupWindow.showAtLocation(view, 51, (iArr[0] + view.getWidth()) - width - DensityUtil.dp2px(this.activity, 8.0f), iArr[1] + view.getHeight());
+        // With TOP|LEFT, x and y are screen coordinates. The popup's right edge sits 8dp inside
+        // the anchor's right edge, and its top is just below the anchor.
+        this.popupWindow.showAtLocation(view, Gravity.TOP | Gravity.LEFT, (iArr[0] + view.getWidth()) - width - DensityUtil.dp2px(this.activity, 8.0f), iArr[1] + view.getHeight());
     }
 
     public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
@@ -139,8 +141,8 @@ public final class MusicItemMenu implements AdapterView.OnItemClickListener {
                 ToastUtil.showToast(this.activity, success ? R.string.dlg_ringtone_success : R.string.dlg_ringtone_failed);
                 return;
             case R.string.dlg_share:
-                Intent intent = new Intent("android.intent.action.SEND");
-                intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(this.music.getPath())));
+                Intent intent = new Intent(Intent.ACTION_SEND);
+                intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(this.music.getPath())));
                 intent.setType("audio/*");
                 this.activity.startActivity(Intent.createChooser(intent, this.activity.getString(R.string.dlg_share)));
                 return;

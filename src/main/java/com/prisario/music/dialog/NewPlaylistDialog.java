@@ -36,7 +36,7 @@ public final class NewPlaylistDialog extends BaseDialogFragment implements View.
                 // leaves the dialog open.
                 String trim = this.nameEdit.getText().toString().trim();
                 if (trim.isEmpty()) {
-                    Toast.makeText(this.activity, R.string.equize_edit_input_error, 0).show();
+                    Toast.makeText(this.activity, R.string.equize_edit_input_error, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // Also checked for rename, so with target 1 an existing name is refused just as on

@@ -1,8 +1,10 @@
 package com.prisario.music.dialog;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
@@ -63,13 +65,12 @@ public final class PlaylistMusicMenu implements AdapterView.OnItemClickListener 
         // 293 px.
         int measuredHeight = (textView.getMeasuredHeight() * arrayList.size()) + (arrayList.size() - 1);
         this.popupWindow = new PopupWindow(listView, width, measuredHeight, true);
-        this.popupWindow.setBackgroundDrawable(new ColorDrawable(-1));
+        this.popupWindow.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         this.popupWindow.setOutsideTouchable(true);
         int[] iArr = new int[2];
         view.getLocationOnScreen(iArr);
-        // Gravity 51 is TOP|LEFT. The popup is right-aligned 8dp inside the anchor and placed just
-        // below it.
-        this.popupWindow.showAtLocation(view, 51, (iArr[0] + view.getWidth()) - width - DensityUtil.dp2px(this.activity, 8.0f), iArr[1] + view.getHeight());
+        // The popup is right-aligned 8dp inside the anchor and placed just below it.
+        this.popupWindow.showAtLocation(view, Gravity.TOP | Gravity.LEFT, (iArr[0] + view.getWidth()) - width - DensityUtil.dp2px(this.activity, 8.0f), iArr[1] + view.getHeight());
     }
 
     public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
@@ -93,8 +94,8 @@ public final class PlaylistMusicMenu implements AdapterView.OnItemClickListener 
                 ToastUtil.showToast(this.activity, success ? R.string.dlg_ringtone_success : R.string.dlg_ringtone_failed);
                 return;
             case R.string.dlg_share:
-                Intent intent = new Intent("android.intent.action.SEND");
-                intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(this.music.getPath())));
+                Intent intent = new Intent(Intent.ACTION_SEND);
+                intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(this.music.getPath())));
                 intent.setType("audio/*");
                 this.activity.startActivity(Intent.createChooser(intent, this.activity.getString(R.string.dlg_share)));
                 return;

@@ -1,7 +1,9 @@
 package com.prisario.music.menu;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,12 +69,12 @@ public final class MusicSetMenu implements AdapterView.OnItemClickListener {
         int width = DensityUtil.dp2px(activity, 20.0f) + textView.getMeasuredWidth();
         int measuredHeight = (textView.getMeasuredHeight() * arrayList.size()) + (arrayList.size() - 1);
         PopupWindow popupWindow = new PopupWindow(listView, width, measuredHeight, true);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(-1));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         popupWindow.setOutsideTouchable(true);
         int[] iArr = new int[2];
         view.getLocationOnScreen(iArr);
-        // Gravity 51 is TOP|LEFT: right edge 8dp inside the anchor's right edge, top just below it.
-        popupWindow.showAtLocation(view, 51, (iArr[0] + view.getWidth()) - width - DensityUtil.dp2px(activity, 8.0f), iArr[1] + view.getHeight());
+        // Right edge 8dp inside the anchor's right edge, top just below it.
+        popupWindow.showAtLocation(view, Gravity.TOP | Gravity.LEFT, (iArr[0] + view.getWidth()) - width - DensityUtil.dp2px(activity, 8.0f), iArr[1] + view.getHeight());
         return popupWindow;
     }
 

@@ -1,5 +1,6 @@
 package com.prisario.music.activity.library;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -133,8 +134,7 @@ public final class MusicSetFragment extends BaseFragment
 		app = (MyApplication)activity.getApplication();
 		isPlayingSet = set != null && set.equals(app.playController.getQueue().getMusicSet());
 		selectedColor = getResources().getColor(R.color.music_list_item_selected);
-		// Color 0 is fully transparent.
-		normalColor = 0;
+		normalColor = Color.TRANSPARENT;
 		View view = layoutinflater.inflate(R.layout.main_fragment_album_music, null);
 		((TextView)view.findViewById(R.id.main_info_title)).setText(getString(MusicSet.getTitleResId(set.getId())));
 		modeView = (ImageView)view.findViewById(R.id.musicset_mode);

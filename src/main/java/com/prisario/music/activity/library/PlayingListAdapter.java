@@ -1,5 +1,6 @@
 package com.prisario.music.activity.library;
 
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -27,7 +28,7 @@ final class PlayingListAdapter extends BaseAdapter
 		super();
 		// background of the row that is playing now
 		selectedColor = 0x403da6f9;
-		normalColor = 0;
+		normalColor = Color.TRANSPARENT;
 		fragment = dialogfragment;
 		// Keeps the list the queue returns. A later change to the queue shows only after
 		// refresh().

@@ -1,5 +1,6 @@
 package com.prisario.music.activity.library;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.text.Editable;
 import android.view.LayoutInflater;
@@ -75,7 +76,7 @@ public final class SearchFragment extends BaseFragment
 
 	public android.view.View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
 	{
-		inputMethodManager = (InputMethodManager)activity.getSystemService("input_method");
+		inputMethodManager = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 		inflater = layoutinflater;
 		// This set is the source of the search list and the set handed to the player on a click.
 		set = new MusicSet(-1);
@@ -110,8 +111,7 @@ public final class SearchFragment extends BaseFragment
 		{
 			if (activity.getCurrentFocus() != null && activity.getCurrentFocus().getWindowToken() != null)
 			{
-				// Flag 2 is InputMethodManager.HIDE_NOT_ALWAYS.
-				inputMethodManager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 2);
+				inputMethodManager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 			}
 		}
 	}

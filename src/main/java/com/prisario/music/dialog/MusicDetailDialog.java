@@ -24,10 +24,9 @@ public final class MusicDetailDialog extends BaseDialogFragment implements View.
         // same "music" argument key.
         dismiss();
         if (view.getId() == R.id.dialog_button_ok) {
-            Music music = this.music;
             MusicEditDialog musicEditDialog = new MusicEditDialog();
             Bundle bundle = new Bundle();
-            bundle.putSerializable("music", music);
+            bundle.putSerializable("music", this.music);
             musicEditDialog.setArguments(bundle);
             musicEditDialog.show(this.activity.getSupportFragmentManager(), null);
         }

@@ -113,7 +113,7 @@ public final class MusicSetMenu implements AdapterView.OnItemClickListener {
         }
 
         public final long getItemId(int i) {
-            return (long) i;
+            return i;
         }
 
         public final View getView(int i, View view, ViewGroup viewGroup) {

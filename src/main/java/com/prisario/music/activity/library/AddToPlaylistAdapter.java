@@ -44,7 +44,7 @@ final class AddToPlaylistAdapter extends BaseAdapter
 
 	public long getItemId(int i)
 	{
-		return (long)i;
+		return i;
 	}
 
 	public View getView(int i, View view, ViewGroup viewgroup)

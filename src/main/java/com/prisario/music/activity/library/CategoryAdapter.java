@@ -37,7 +37,7 @@ final class CategoryAdapter extends BaseAdapter {
     }
 
     public final long getItemId(int index) {
-        return (long) index;
+        return index;
     }
 
     public final View getView(int position, View view, ViewGroup parent) {
@@ -70,8 +70,7 @@ final class CategoryAdapter extends BaseAdapter {
         	holder.titleDes.setText("");
         	holder.title.setText(musicSet.getName());
             // For example, 12 songs give "12 " followed by the label.
-            holder.extra.setText(String.valueOf(new StringBuilder(String.valueOf(musicSet.getSongCount()))
-                    .append(" ").append(this.fragment.allMusicText).toString()));
+            holder.extra.setText(musicSet.getSongCount() + " " + this.fragment.allMusicText);
         }
         holder.menu.setOnClickListener(new CategoryMenuListener(this, musicSet, holder));
         return view;

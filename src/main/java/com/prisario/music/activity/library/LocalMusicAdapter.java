@@ -45,7 +45,7 @@ final class LocalMusicAdapter extends BaseAdapter {
 
     public final long getItemId(int i) {
         // Item ids are just positions, so they change whenever the song order changes.
-        return (long) i;
+        return i;
     }
 
     public final View getView(int position, View view, ViewGroup parent) {

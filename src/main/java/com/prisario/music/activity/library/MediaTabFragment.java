@@ -123,13 +123,11 @@ public final class MediaTabFragment extends BaseFragment implements View.OnClick
      */
     @Override
     public final void onResume() {
-        // String.valueOf makes the left side a String, so the count is appended as text: 42 gives
-        // "(42)". Starting from the bare char '(' would add character codes instead.
-        this.localCountView.setText(String.valueOf('(') + MusicLibrary.getInstance().countOf(-1) + ')');
-        this.albumCountView.setText(String.valueOf('(') + MusicLibrary.getInstance().countOf(-5) + ')');
-        this.artistCountView.setText(String.valueOf('(') + MusicLibrary.getInstance().countOf(-4) + ')');
-        this.folderCountView.setText(String.valueOf('(') + MusicLibrary.getInstance().countOf(-6) + ')');
-        this.genreCountView.setText(String.valueOf('(') + MusicLibrary.getInstance().countOf(-8) + ')');
+        this.localCountView.setText("(" + MusicLibrary.getInstance().countOf(-1) + ")");
+        this.albumCountView.setText("(" + MusicLibrary.getInstance().countOf(-5) + ")");
+        this.artistCountView.setText("(" + MusicLibrary.getInstance().countOf(-4) + ")");
+        this.folderCountView.setText("(" + MusicLibrary.getInstance().countOf(-6) + ")");
+        this.genreCountView.setText("(" + MusicLibrary.getInstance().countOf(-8) + ")");
         super.onResume();
     }
 }

@@ -63,7 +63,7 @@ public final class MusicSetFragment extends BaseFragment
 		items = MusicLibrary.getInstance().getMusicList(set);
 		adapter.notifyDataSetChanged();
 		isPlayingSet = set != null && set.equals(app.playController.getQueue().getMusicSet());
-		countView.setText((new StringBuilder(String.valueOf(items.size()))).append(" ").append(getString(R.string.des_all_music)).toString());
+		countView.setText(items.size() + " " + getString(R.string.des_all_music));
 		AlbumArt.showPlaylistArt(albumView, set, coverWidth, coverHeight, MusicSet.getDefaultCover(set.getId()));
 	}
 
@@ -162,7 +162,7 @@ public final class MusicSetFragment extends BaseFragment
 		((TextView)view.findViewById(R.id.musicset_name)).setText(set.getName());
 		countView = (TextView)view.findViewById(R.id.musicset_count);
 		// For example, 12 songs give "12 " followed by the count label.
-		countView.setText((new StringBuilder(String.valueOf(items.size()))).append(" ").append(getString(R.string.des_all_music)).toString());
+		countView.setText(items.size() + " " + getString(R.string.des_all_music));
 		view.findViewById(R.id.musicset_sort).setOnClickListener(this);
 		return view;
 	}

@@ -62,7 +62,7 @@ final class PlayingListAdapter extends BaseAdapter
 
 	public long getItemId(int i)
 	{
-		return (long)i;
+		return i;
 	}
 
 	public View getView(int i, View view, ViewGroup viewgroup)
@@ -90,7 +90,7 @@ final class PlayingListAdapter extends BaseAdapter
 			view.setBackgroundColor(normalColor);
 		}
 		Music music = getSong(i);
-		LogUtil.log((new StringBuilder("music:")).append(music.getTitle()).append(" duration:").append(music.getDuration()).append(" text:").append(TimeUtil.formatDuration(music.getDuration())).toString());
+		LogUtil.log("music:" + music.getTitle() + " duration:" + music.getDuration() + " text:" + TimeUtil.formatDuration(music.getDuration()));
 		holder.titleView.setText(music.getTitle());
 		holder.extraView.setText(music.getArtist());
 		holder.timeView.setText(TimeUtil.formatDuration(music.getDuration()));

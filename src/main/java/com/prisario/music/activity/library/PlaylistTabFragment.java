@@ -112,7 +112,7 @@ public final class PlaylistTabFragment extends BaseFragment
 
 		public long getItemId(int i)
 		{
-			return (long)i;
+			return i;
 		}
 
 		public View getView(int i, View view, ViewGroup viewgroup)

@@ -125,10 +125,9 @@ public final class SearchFragment extends BaseFragment
 	{
 		if (charsequence != null)
 		{
-			String s = charsequence.toString().trim().toLowerCase();
-			keyword = s;
+			keyword = charsequence.toString().trim().toLowerCase();
 			displayList.clear();
-			if (s == null && "".equals(s))
+			if (keyword == null && "".equals(keyword))
 			{
 				displayList.addAll(allMusic);
 			} else
@@ -138,7 +137,7 @@ public final class SearchFragment extends BaseFragment
 				while (iterator.hasNext())
 				{
 					Music music = (Music)iterator.next();
-					if (music.getTitle().toLowerCase().contains(s) || music.getArtist().toLowerCase().contains(s))
+					if (music.getTitle().toLowerCase().contains(keyword) || music.getArtist().toLowerCase().contains(keyword))
 					{
 						displayList.add(music);
 					}

@@ -41,7 +41,7 @@ final class SongListAdapter extends BaseAdapter {
 
     public final long getItemId(int i) {
         // Ids are positions, so a drag move changes which song an id refers to.
-        return (long) i;
+        return i;
     }
 
     public final View getView(int position, View view, ViewGroup parent) {

@@ -38,7 +38,7 @@ final class WidgetDataAdapter extends BaseAdapter
 
 	public long getItemId(int i)
 	{
-		return (long)i;
+		return i;
 	}
 
 	public View getView(int i, View view, ViewGroup viewgroup)
@@ -78,7 +78,7 @@ final class WidgetDataAdapter extends BaseAdapter
 			holder.titleView.setText(set.getName());
 			// Number and suffix are joined with no space. For example, 12 songs give "12" followed
 			// directly by the suffix.
-			holder.extraView.setText((new StringBuilder(String.valueOf(set.getSongCount()))).append(fragment.countSuffix).toString());
+			holder.extraView.setText(set.getSongCount() + fragment.countSuffix);
 		}
 		return view;
 	}

@@ -154,7 +154,6 @@ public final class MediaScanner {
 	private static int countExistingFiles(Context context) {
 		Cursor cursor = null;
 		int value = 0;
-		Exception expection = null;
 		try {
 			cursor = context
 					.getContentResolver()
@@ -169,10 +168,8 @@ public final class MediaScanner {
 			}
 
 		} catch (Exception e) {
-			expection = e;
+			e.printStackTrace();
 		}
-		if (expection != null)
-			expection.printStackTrace();
 
 		IoUtils.close(cursor, null);
 		return value;
@@ -185,7 +182,6 @@ public final class MediaScanner {
 	 */
 	private static ArrayList queryMusic(Context context, boolean filterShort) {
 		Cursor cursor;
-		StringBuilder stringbuilder;
 		ArrayList<Music> musics = new ArrayList<Music>();
 		cursor = null;
 		try {
@@ -198,18 +194,15 @@ public final class MediaScanner {
 					"_size",
 					"duration",
 					"album",
-					(new StringBuilder("album_id")).toString(),
-					(new StringBuilder("artist")).toString(),
-					(new StringBuilder("date_modified")).toString(),
-					(new StringBuilder("year")).toString(),
-					(new StringBuilder("is_ringtone")).toString(),
-					(new StringBuilder("is_music")).toString() };
-			stringbuilder = new StringBuilder(String.valueOf(" _size > 0"));
-
-			String where = stringbuilder.toString();
+					"album_id",
+					"artist",
+					"date_modified",
+					"year",
+					"is_ringtone",
+					"is_music" };
+			String where = " _size > 0";
 			if (filterShort) {
-				where = (new StringBuilder(String.valueOf(where))).append(" and ")
-						.append("duration").append(" > 60000").toString();
+				where = where + " and duration > 60000";
 			}
 			cursor = contentresolver.query(
 					android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
@@ -244,8 +237,7 @@ public final class MediaScanner {
 									.getContentUriForAudioId(
 											"external",
 											music.getId()),
-									new String[] { (new StringBuilder())
-											.append("name").toString() },
+									new String[] { "name" },
 									null, null, null);
 					String s = null;
 					if (cursor1 != null) {

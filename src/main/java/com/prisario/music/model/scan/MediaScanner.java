@@ -33,12 +33,12 @@ public final class MediaScanner {
 		do {
 			if (!iterator.hasNext())
 				break;
-			Music music1 = (Music) iterator.next();
-			if (music1.getPath() == null || !music1.getPath().toLowerCase().equals(music.getPath().toLowerCase())) {
+			Music song = (Music) iterator.next();
+			if (song.getPath() == null || !song.getPath().toLowerCase().equals(music.getPath().toLowerCase())) {
 				continue;
 			}
-			if (music1.getId() == music.getId() && music.getGenre().equals(music1.getGenre())
-					&& music1.getLastModified() == music.getLastModified()) {
+			if (song.getId() == music.getId() && music.getGenre().equals(song.getGenre())
+					&& song.getLastModified() == music.getLastModified()) {
 				state = 2;
 			} else {
 				state = 1;
@@ -65,24 +65,24 @@ public final class MediaScanner {
 		} else {
 			MusicLibrary.getInstance().removeMissing(filterShort, musicList);
 		}
-		ArrayList list = MusicLibrary.getInstance().getAllMusic();
-		ArrayList temp1 = new ArrayList();
-		ArrayList temp2 = new ArrayList();
-		Music temp;
-		for (Iterator iterator1 = musicList.iterator(); iterator1.hasNext();) {
-			temp = (Music) iterator1.next();
-			// A new song is also appended to list, so a later row with the same path counts as
+		ArrayList libraryList = MusicLibrary.getInstance().getAllMusic();
+		ArrayList addedList = new ArrayList();
+		ArrayList updatedList = new ArrayList();
+		Music music;
+		for (Iterator iterator = musicList.iterator(); iterator.hasNext();) {
+			music = (Music) iterator.next();
+			// A new song is also appended to libraryList, so a later row with the same path counts as
 			// unchanged or changed rather than being added twice.
-			state = checkSongState(list, temp);
+			state = checkSongState(libraryList, music);
 			if (state == 0) {
-				temp1.add(temp);
-				list.add(temp);
+				addedList.add(music);
+				libraryList.add(music);
 			} else if (state == 1) {
-				temp2.add(temp);
+				updatedList.add(music);
 			}
 		}
-		MusicLibrary.getInstance().addMusic(temp1);
-		MusicLibrary.getInstance().updateMusic(temp2);
+		MusicLibrary.getInstance().addMusic(addedList);
+		MusicLibrary.getInstance().updateMusic(updatedList);
 		// Playlists are read after the songs are added, because playlist members are kept only if
 		// they are already in the library.
 		scanPlaylists(context);
@@ -90,7 +90,7 @@ public final class MediaScanner {
 		MusicLibrary.getInstance().refreshCounts();
 		ArrayList<Music> allMusic = MusicLibrary.getInstance().getAllMusic();
 		MusicPlayService.refreshMusicList(context, allMusic);
-		list = allMusic;
+		libraryList = allMusic;
 		// Without a result, the second MediaStore query in countExistingFiles is skipped.
 		if (!withResult) {
 			scanning = false;
@@ -98,11 +98,11 @@ public final class MediaScanner {
 		}
 		scanresult = new ScanResult();
 		scanresult.totalCount = countExistingFiles(context);
-		scanresult.addedCount = temp1.size();
-		scanresult.updatedCount = temp2.size();
+		scanresult.addedCount = addedList.size();
+		scanresult.updatedCount = updatedList.size();
 		// totalCount ignores the size and duration filters. With 120 existing files and 100
 		// library songs, filteredCount is 20.
-		scanresult.filteredCount = scanresult.totalCount - list.size();
+		scanresult.filteredCount = scanresult.totalCount - libraryList.size();
 		scanning = false;
 
 		return scanresult;
@@ -139,8 +139,8 @@ public final class MediaScanner {
 	private static boolean containsPlaylist(ArrayList playlists, MusicSet musicset) {
 		Iterator iterator = playlists.iterator();
 		while (iterator.hasNext()) {
-			MusicSet musicset1 = (MusicSet) iterator.next();
-			if (musicset1.getName() != null && musicset1.getName().equals(musicset.getName())) {
+			MusicSet playlist = (MusicSet) iterator.next();
+			if (playlist.getName() != null && playlist.getName().equals(musicset.getName())) {
 				return true;
 			}
 		}
@@ -153,7 +153,7 @@ public final class MediaScanner {
 	 */
 	private static int countExistingFiles(Context context) {
 		Cursor cursor = null;
-		int value = 0;
+		int count = 0;
 		try {
 			cursor = context
 					.getContentResolver()
@@ -162,7 +162,7 @@ public final class MediaScanner {
 			if (cursor != null) {
 				while (cursor.moveToNext()) {
 					if (cursor.getString(0) != null && new File(cursor.getString(0)).exists()) {
-						value = value + 1;
+						count = count + 1;
 					}
 				}
 			}
@@ -172,7 +172,7 @@ public final class MediaScanner {
 		}
 
 		IoUtils.close(cursor, null);
-		return value;
+		return count;
 	}
 
 	/**
@@ -232,27 +232,27 @@ public final class MediaScanner {
 					// The file's own timestamp in milliseconds is what checkSongState compares to
 					// detect changes.
 					music.setLastModified(file.lastModified());
-					Cursor cursor1 = contentresolver
+					Cursor genreCursor = contentresolver
 							.query(android.provider.MediaStore.Audio.Genres
 									.getContentUriForAudioId(
 											"external",
 											music.getId()),
 									new String[] { "name" },
 									null, null, null);
-					String s = null;
-					if (cursor1 != null) {
-						if (cursor1.moveToFirst())
-							if (cursor1.getCount() > 0) {
-								s = cursor1.getString(0);
+					String genre = null;
+					if (genreCursor != null) {
+						if (genreCursor.moveToFirst())
+							if (genreCursor.getCount() > 0) {
+								genre = genreCursor.getString(0);
 							}
 
-						cursor1.close();
+						genreCursor.close();
 					}
 					// An empty or missing genre gets this fixed text, so getGenre is never null.
-					if (TextUtils.isEmpty(s)) {
-						s = "Unknow";
+					if (TextUtils.isEmpty(genre)) {
+						genre = "Unknow";
 					}
-					music.setGenre(s);
+					music.setGenre(genre);
 					musics.add(music);
 				}
 			}
@@ -269,13 +269,13 @@ public final class MediaScanner {
 	private static void scanPlaylists(Context context) {
 		Cursor cursor = null;
 		ArrayList newPlaylists = new ArrayList();
-		long value = AppSettings.getInstance().getPlaylistScanTime();
-		String[] strings = {"_id", "name", "date_added" };
+		long scanTime = AppSettings.getInstance().getPlaylistScanTime();
+		String[] columns = {"_id", "name", "date_added" };
 		cursor = context.getContentResolver().query(MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI,
-				strings, "date_added>" + value, null, null);
+				columns, "date_added>" + scanTime, null, null);
         if (cursor != null) {
 
-			for (; cursor.moveToNext(); value = Math.max(cursor.getLong(2), value)) {
+			for (; cursor.moveToNext(); scanTime = Math.max(cursor.getLong(2), scanTime)) {
 				MusicSet musicset;
 				musicset = new MusicSet();
 				musicset.setId(cursor.getInt(0));
@@ -288,19 +288,19 @@ public final class MediaScanner {
 			}
 			cursor.close();
 		}
-		AppSettings.getInstance().setPlaylistScanTime(value);
+		AppSettings.getInstance().setPlaylistScanTime(scanTime);
 
 		if (!newPlaylists.isEmpty()) {
 			List members = new ArrayList();
 			List allMusic = MusicLibrary.getInstance().getAllMusic();
 			String[] projection = { "audio_id" };
-			int playlistIndx;
+			int playlistId;
 			MusicSet playlist;
 			Music music;
 			for (Iterator iterator = newPlaylists.iterator(); iterator.hasNext();) {
 				playlist = (MusicSet) iterator.next();
 				// Members go to the library's new playlist id, not the MediaStore id.
-				playlistIndx = MusicLibrary.getInstance().createPlaylist(playlist.getName()).getId();
+				playlistId = MusicLibrary.getInstance().createPlaylist(playlist.getName()).getId();
 				members.clear();
 				Uri uri = MediaStore.Audio.Playlists.Members.getContentUri("external", playlist.getId());
 				cursor = context.getContentResolver().query(uri, projection, null, null, null);
@@ -313,7 +313,7 @@ public final class MediaScanner {
 							members.add(music);
 						}
 					}
-					MusicLibrary.getInstance().addToPlaylist(members, playlistIndx);
+					MusicLibrary.getInstance().addToPlaylist(members, playlistId);
 					cursor.close();
 				}
 			}

@@ -39,16 +39,15 @@ public final class AlbumArt {
 
 	/**
 	 * A path starting with "/" is loaded as a local file and any other path as "net". A null path
-	 * falls back to the id with sourceType 1. flag only sets memory caching, and only
-	 * loadLargeAlbumBitmap passes true.
+	 * falls back to the id with sourceType 1. Only loadLargeAlbumBitmap asks for the memory cache.
 	 */
-	private static Bitmap decodeBitmap(String path, int id, int width, int height, int drawable, Bitmap.Config config, boolean flag) {
+	private static Bitmap decodeBitmap(String path, int id, int width, int height, int placeholderId, Bitmap.Config config, boolean memoryCache) {
 		ImageRequest request = new ImageRequest();
 		request.width = width;
 		request.height = height;
 		request.config = config;
-		request.memoryCache = flag;
-		request.placeholderId = drawable;
+		request.memoryCache = memoryCache;
+		request.placeholderId = placeholderId;
 		if (path != null) {
 			request.scheme = path.startsWith("/") ? "file" : "net";
 			request.sourceType = 0;
@@ -68,23 +67,23 @@ public final class AlbumArt {
 	 */
 	public static final void showImage(ImageView imageview, int width, int height,
 			ArtSource artsource) {
-		ImageRequest displayimageoptions = new ImageRequest();
-		displayimageoptions.width = width;
-		displayimageoptions.height = height;
-		displayimageoptions.config = android.graphics.Bitmap.Config.ARGB_8888;
-		displayimageoptions.placeholderId = R.drawable.default_album_identify;
-		displayimageoptions.diskCache = false;
-		displayimageoptions.fadeIn = false;
-		displayimageoptions.callback = defaultCallback;
-		displayimageoptions.memoryCache = false;
+		ImageRequest request = new ImageRequest();
+		request.width = width;
+		request.height = height;
+		request.config = android.graphics.Bitmap.Config.ARGB_8888;
+		request.placeholderId = R.drawable.default_album_identify;
+		request.diskCache = false;
+		request.fadeIn = false;
+		request.callback = defaultCallback;
+		request.memoryCache = false;
 
 		if (artsource.type == 0) {
-			displayimageoptions.scheme = "assets";
+			request.scheme = "assets";
 		} else {
-			displayimageoptions.scheme = "file";
+			request.scheme = "file";
 		}
-		displayimageoptions.uri = artsource.path;
-		ImageLoader.getInstance().displayImage(imageview, displayimageoptions);
+		request.uri = artsource.path;
+		ImageLoader.getInstance().displayImage(imageview, request);
 	}
 
 	public static final void showAlbumArt(ImageView imageview, Music music) {
@@ -112,12 +111,12 @@ public final class AlbumArt {
 	 * Routes the source the same way as decodeBitmap, but always uses the memory cache.
 	 */
 	private static void displayImage(ImageView imageview, String path, int id,
-			int width, int height, int drawable, android.graphics.Bitmap.Config config) {
+			int width, int height, int placeholderId, android.graphics.Bitmap.Config config) {
 		ImageRequest request = new ImageRequest();
 		request.width = width;
 		request.height = height;
 		request.config = config;
-		request.placeholderId = drawable;
+		request.placeholderId = placeholderId;
 		request.memoryCache = true;
 		if (path != null) {
 			request.scheme = path.startsWith("/") ? "file" : "net";

@@ -58,8 +58,8 @@ public final class AddToPlaylistDialog extends BaseDialogFragment implements Vie
             this.set = (MusicSet) getArguments().getSerializable("set");
         }
         this.appConfig = ((MyApplication) this.activity.getApplication()).playController;
-        View inflate = layoutInflater.inflate(R.layout.dialog_music_add, null);
-        ListView listView = (ListView) inflate.findViewById(R.id.music_add_listview);
+        View view = layoutInflater.inflate(R.layout.dialog_music_add, null);
+        ListView listView = (ListView) view.findViewById(R.id.music_add_listview);
         loadPlaylists();
         this.adapter = new ArrayAdapter(this.activity, R.layout.dialog_music_add_item, this.names);
         listView.setAdapter(this.adapter);
@@ -75,7 +75,7 @@ public final class AddToPlaylistDialog extends BaseDialogFragment implements Vie
         if (!myApplication.listeners.contains(this)) {
             myApplication.listeners.add(this);
         }
-        return inflate;
+        return view;
     }
 
     public final void onDestroyView() {
@@ -133,9 +133,9 @@ public final class AddToPlaylistDialog extends BaseDialogFragment implements Vie
 
     public final void onArtworkChanged() {}
 
-    public final void onPlayStateChanged(boolean z) {}
+    public final void onPlayStateChanged(boolean playing) {}
 
-    public final void onProgressChanged(int i) {}
+    public final void onProgressChanged(int progress) {}
 
     public static AddToPlaylistDialog newInstanceForSet(MusicSet musicSet) {
         AddToPlaylistDialog addToPlaylistDialog = new AddToPlaylistDialog();

@@ -37,8 +37,8 @@ public final class ArtworkPickerDialog extends BaseDialogFragment implements Ada
         if (getArguments() != null) {
             this.albumData = (AlbumData) getArguments().getSerializable("AlbumData");
         }
-        View inflate = layoutInflater.inflate(R.layout.dialog_music_add, null);
-        ListView listView = (ListView) inflate.findViewById(R.id.music_add_listview);
+        View view = layoutInflater.inflate(R.layout.dialog_music_add, null);
+        ListView listView = (ListView) view.findViewById(R.id.music_add_listview);
         // Position 0 is the web search, 1 is the gallery pick and 2 is the reset.
         this.items.add(this.activity.getString(R.string.album_from_net));
         this.items.add(this.activity.getString(R.string.album_from_gallery));
@@ -46,8 +46,8 @@ public final class ArtworkPickerDialog extends BaseDialogFragment implements Ada
         this.adapter = new ArrayAdapter(this.activity, R.layout.dialog_music_add_item, this.items);
         listView.setAdapter(this.adapter);
         listView.setOnItemClickListener(this);
-        ((TextView) inflate.findViewById(R.id.music_menu_title)).setText(R.string.dlg_manage_artwork);
-        return inflate;
+        ((TextView) view.findViewById(R.id.music_menu_title)).setText(R.string.dlg_manage_artwork);
+        return view;
     }
 
     public static ArtworkPickerDialog newInstance(AlbumData albumData) {

@@ -38,16 +38,16 @@ public final class MusicDetailDialog extends BaseDialogFragment implements View.
             // the field stays null and the lookups below fail.
             this.music = (Music) getArguments().getSerializable("music");
         }
-        View inflate = layoutInflater.inflate(R.layout.dialog_music_detail, null);
-        ((TextView) inflate.findViewById(R.id.tv_music_detail_name)).setText(this.music.getTitle());
-        ((TextView) inflate.findViewById(R.id.tv_music_detail_album)).setText(this.music.getAlbum());
-        ((TextView) inflate.findViewById(R.id.tv_music_detail_artist)).setText(this.music.getArtist());
-        ((TextView) inflate.findViewById(R.id.tv_music_detail_duration)).setText(TimeUtil.formatDuration(this.music.getDuration()));
-        ((TextView) inflate.findViewById(R.id.tv_music_detail_size)).setText(Formatter.formatFileSize(this.activity, this.music.getSize()));
-        ((TextView) inflate.findViewById(R.id.tv_music_detail_path)).setText(this.music.getPath());
-        inflate.findViewById(R.id.dialog_button_ok).setOnClickListener(this);
-        inflate.findViewById(R.id.dialog_button_cancel).setOnClickListener(this);
-        return inflate;
+        View view = layoutInflater.inflate(R.layout.dialog_music_detail, null);
+        ((TextView) view.findViewById(R.id.tv_music_detail_name)).setText(this.music.getTitle());
+        ((TextView) view.findViewById(R.id.tv_music_detail_album)).setText(this.music.getAlbum());
+        ((TextView) view.findViewById(R.id.tv_music_detail_artist)).setText(this.music.getArtist());
+        ((TextView) view.findViewById(R.id.tv_music_detail_duration)).setText(TimeUtil.formatDuration(this.music.getDuration()));
+        ((TextView) view.findViewById(R.id.tv_music_detail_size)).setText(Formatter.formatFileSize(this.activity, this.music.getSize()));
+        ((TextView) view.findViewById(R.id.tv_music_detail_path)).setText(this.music.getPath());
+        view.findViewById(R.id.dialog_button_ok).setOnClickListener(this);
+        view.findViewById(R.id.dialog_button_cancel).setOnClickListener(this);
+        return view;
     }
 
     public static MusicDetailDialog newInstance(Music music) {

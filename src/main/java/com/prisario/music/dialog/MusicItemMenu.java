@@ -47,8 +47,8 @@ public final class MusicItemMenu implements AdapterView.OnItemClickListener {
     }
 
     public final void showMenu(View view) {
-        LayoutInflater from = LayoutInflater.from(this.activity);
-        ListView listView = (ListView) from.inflate(R.layout.popupwindow_list, null);
+        LayoutInflater inflater = LayoutInflater.from(this.activity);
+        ListView listView = (ListView) inflater.inflate(R.layout.popupwindow_list, null);
         ArrayList arrayList = new ArrayList();
         arrayList.add(Integer.valueOf(R.string.operation_enqueue));
         arrayList.add(Integer.valueOf(R.string.add_to_list));
@@ -64,18 +64,18 @@ public final class MusicItemMenu implements AdapterView.OnItemClickListener {
         } else {
             arrayList.add(Integer.valueOf(R.string.dlg_delete_file));
         }
-        listView.setAdapter(new MusicItemMenuAdapter(this, arrayList, from));
+        listView.setAdapter(new MusicItemMenuAdapter(this, arrayList, inflater));
         listView.setOnItemClickListener(this);
         // The popup width comes from the label with the most characters, measured once in a sample
         // row.
         String longest = "";
         for (int i = 0; i < arrayList.size(); i++) {
-            String string = this.activity.getString(((Integer) arrayList.get(i)).intValue());
-            if (longest.length() < string.length()) {
-                longest = string;
+            String label = this.activity.getString(((Integer) arrayList.get(i)).intValue());
+            if (longest.length() < label.length()) {
+                longest = label;
             }
         }
-        TextView textView = (TextView) from.inflate(R.layout.popupwindow_list_item, null);
+        TextView textView = (TextView) inflater.inflate(R.layout.popupwindow_list_item, null);
         textView.setText(longest);
         // measure(0, 0) is UNSPECIFIED in both directions, which gives the text's natural size.
         textView.measure(0, 0);
@@ -87,11 +87,11 @@ public final class MusicItemMenu implements AdapterView.OnItemClickListener {
         // A background is set so that outside touches can dismiss the window.
         this.popupWindow.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         this.popupWindow.setOutsideTouchable(true);
-        int[] iArr = new int[2];
-        view.getLocationOnScreen(iArr);
+        int[] location = new int[2];
+        view.getLocationOnScreen(location);
         // With TOP|LEFT, x and y are screen coordinates. The popup's right edge sits 8dp inside
         // the anchor's right edge, and its top is just below the anchor.
-        this.popupWindow.showAtLocation(view, Gravity.TOP | Gravity.LEFT, (iArr[0] + view.getWidth()) - width - DensityUtil.dp2px(this.activity, 8.0f), iArr[1] + view.getHeight());
+        this.popupWindow.showAtLocation(view, Gravity.TOP | Gravity.LEFT, (location[0] + view.getWidth()) - width - DensityUtil.dp2px(this.activity, 8.0f), location[1] + view.getHeight());
     }
 
     public final void onItemClick(AdapterView adapterView, View view, int i, long j) {

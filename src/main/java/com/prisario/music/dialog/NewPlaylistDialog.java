@@ -34,23 +34,23 @@ public final class NewPlaylistDialog extends BaseDialogFragment implements View.
             case R.id.dialog_button_ok:
                 // The name is trimmed first. A blank or whitespace-only name shows a toast and
                 // leaves the dialog open.
-                String trim = this.nameEdit.getText().toString().trim();
-                if (trim.isEmpty()) {
+                String name = this.nameEdit.getText().toString().trim();
+                if (name.isEmpty()) {
                     Toast.makeText(this.activity, R.string.equize_edit_input_error, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // Also checked for rename, so with target 1 an existing name is refused just as on
                 // create. The dialog stays open.
-                if (MusicLibrary.getInstance().playlistExists(trim)) {
+                if (MusicLibrary.getInstance().playlistExists(name)) {
                     showToast(R.string.name_exist);
                     return;
                 }
                 if (1 == this.target) {
-                    MusicLibrary.getInstance().renamePlaylist(this.set, trim);
+                    MusicLibrary.getInstance().renamePlaylist(this.set, name);
                     // Keeps this dialog's set in step with the library after the rename.
-                    this.set.setName(trim);
+                    this.set.setName(name);
                 } else {
-                    MusicSet playlist = MusicLibrary.getInstance().createPlaylist(trim);
+                    MusicSet playlist = MusicLibrary.getInstance().createPlaylist(name);
                     if (2 == this.target) {
                         MusicLibrary.getInstance().addToPlaylist(getPlayState().getMusicList(), playlist.getId());
                         showToast(R.string.equize_save_success);
@@ -83,26 +83,26 @@ public final class NewPlaylistDialog extends BaseDialogFragment implements View.
             // target defaults to 0 when absent, which creates an empty playlist.
             this.target = getArguments().getInt("target", 0);
         }
-        View inflate = layoutInflater.inflate(R.layout.dialog_new_playlist, null);
-        inflate.findViewById(R.id.dialog_button_ok).setOnClickListener(this);
-        inflate.findViewById(R.id.dialog_button_cancel).setOnClickListener(this);
-        this.nameEdit = (EditText) inflate.findViewById(R.id.new_playlist_edittext);
+        View view = layoutInflater.inflate(R.layout.dialog_new_playlist, null);
+        view.findViewById(R.id.dialog_button_ok).setOnClickListener(this);
+        view.findViewById(R.id.dialog_button_cancel).setOnClickListener(this);
+        this.nameEdit = (EditText) view.findViewById(R.id.new_playlist_edittext);
         // Rename fills in the current name with the cursor at the end. set must not be null for
         // target 1.
         if (1 == this.target) {
-            ((TextView) inflate.findViewById(R.id.new_playlist_title)).setText(R.string.list_rename);
+            ((TextView) view.findViewById(R.id.new_playlist_title)).setText(R.string.list_rename);
             this.nameEdit.setText(this.set.getName());
             this.nameEdit.setSelection(this.set.getName().length());
         }
-        return inflate;
+        return view;
     }
 
-    public static NewPlaylistDialog newInstance(MusicSet musicSet, Music music, int i) {
+    public static NewPlaylistDialog newInstance(MusicSet musicSet, Music music, int target) {
         NewPlaylistDialog newPlaylistDialog = new NewPlaylistDialog();
         Bundle bundle = new Bundle();
         bundle.putSerializable("set", musicSet);
         bundle.putSerializable("music", music);
-        bundle.putInt("target", i);
+        bundle.putInt("target", target);
         newPlaylistDialog.setArguments(bundle);
         return newPlaylistDialog;
     }

@@ -38,8 +38,8 @@ public final class PlaylistMusicMenu implements AdapterView.OnItemClickListener 
     }
 
     public final void showMenu(View view) {
-        LayoutInflater from = LayoutInflater.from(this.activity);
-        ListView listView = (ListView) from.inflate(R.layout.popupwindow_list, null);
+        LayoutInflater inflater = LayoutInflater.from(this.activity);
+        ListView listView = (ListView) inflater.inflate(R.layout.popupwindow_list, null);
         ArrayList arrayList = new ArrayList();
         arrayList.add(Integer.valueOf(R.string.add_to_list));
         arrayList.add(Integer.valueOf(R.string.dlg_remove));
@@ -47,16 +47,16 @@ public final class PlaylistMusicMenu implements AdapterView.OnItemClickListener 
         arrayList.add(Integer.valueOf(R.string.dlg_ringtone2));
         arrayList.add(Integer.valueOf(R.string.dlg_delete_file));
         arrayList.add(Integer.valueOf(R.string.dlg_song_detail));
-        listView.setAdapter(new PlaylistMusicMenuAdapter(this, arrayList, from));
+        listView.setAdapter(new PlaylistMusicMenuAdapter(this, arrayList, inflater));
         listView.setOnItemClickListener(this);
         String longest = "";
         for (int i = 0; i < arrayList.size(); i++) {
-            String string = this.activity.getString(((Integer) arrayList.get(i)).intValue());
-            if (longest.length() < string.length()) {
-                longest = string;
+            String label = this.activity.getString(((Integer) arrayList.get(i)).intValue());
+            if (longest.length() < label.length()) {
+                longest = label;
             }
         }
-        TextView textView = (TextView) from.inflate(R.layout.popupwindow_list_item, null);
+        TextView textView = (TextView) inflater.inflate(R.layout.popupwindow_list_item, null);
         textView.setText(longest);
         textView.measure(0, 0);
         // 12dp of padding is added to the width of the widest label.
@@ -67,10 +67,10 @@ public final class PlaylistMusicMenu implements AdapterView.OnItemClickListener 
         this.popupWindow = new PopupWindow(listView, width, measuredHeight, true);
         this.popupWindow.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         this.popupWindow.setOutsideTouchable(true);
-        int[] iArr = new int[2];
-        view.getLocationOnScreen(iArr);
+        int[] location = new int[2];
+        view.getLocationOnScreen(location);
         // The popup is right-aligned 8dp inside the anchor and placed just below it.
-        this.popupWindow.showAtLocation(view, Gravity.TOP | Gravity.LEFT, (iArr[0] + view.getWidth()) - width - DensityUtil.dp2px(this.activity, 8.0f), iArr[1] + view.getHeight());
+        this.popupWindow.showAtLocation(view, Gravity.TOP | Gravity.LEFT, (location[0] + view.getWidth()) - width - DensityUtil.dp2px(this.activity, 8.0f), location[1] + view.getHeight());
     }
 
     public final void onItemClick(AdapterView adapterView, View view, int i, long j) {

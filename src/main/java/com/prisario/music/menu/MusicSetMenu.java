@@ -51,19 +51,19 @@ public final class MusicSetMenu implements AdapterView.OnItemClickListener {
      * it too.
      */
     public static PopupWindow showPopup(Activity activity, View view, List arrayList, AdapterView.OnItemClickListener listener) {
-        LayoutInflater from = LayoutInflater.from(activity);
-        ListView listView = (ListView) from.inflate(R.layout.popupwindow_list, null);
-        listView.setAdapter(new RowAdapter(arrayList, from));
+        LayoutInflater inflater = LayoutInflater.from(activity);
+        ListView listView = (ListView) inflater.inflate(R.layout.popupwindow_list, null);
+        listView.setAdapter(new RowAdapter(arrayList, inflater));
         listView.setOnItemClickListener(listener);
         // The popup width comes from the longest label, measured in a sample row.
         String longest = "";
         for (int i = 0; i < arrayList.size(); i++) {
-            String string = activity.getString(((Integer) arrayList.get(i)).intValue());
-            if (longest.length() < string.length()) {
-                longest = string;
+            String label = activity.getString(((Integer) arrayList.get(i)).intValue());
+            if (longest.length() < label.length()) {
+                longest = label;
             }
         }
-        TextView textView = (TextView) from.inflate(R.layout.popupwindow_list_item, null);
+        TextView textView = (TextView) inflater.inflate(R.layout.popupwindow_list_item, null);
         textView.setText(longest);
         textView.measure(0, 0);
         int width = DensityUtil.dp2px(activity, 20.0f) + textView.getMeasuredWidth();
@@ -71,10 +71,10 @@ public final class MusicSetMenu implements AdapterView.OnItemClickListener {
         PopupWindow popupWindow = new PopupWindow(listView, width, measuredHeight, true);
         popupWindow.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         popupWindow.setOutsideTouchable(true);
-        int[] iArr = new int[2];
-        view.getLocationOnScreen(iArr);
+        int[] location = new int[2];
+        view.getLocationOnScreen(location);
         // Right edge 8dp inside the anchor's right edge, top just below it.
-        popupWindow.showAtLocation(view, Gravity.TOP | Gravity.LEFT, (iArr[0] + view.getWidth()) - width - DensityUtil.dp2px(activity, 8.0f), iArr[1] + view.getHeight());
+        popupWindow.showAtLocation(view, Gravity.TOP | Gravity.LEFT, (location[0] + view.getWidth()) - width - DensityUtil.dp2px(activity, 8.0f), location[1] + view.getHeight());
         return popupWindow;
     }
 

@@ -19,9 +19,9 @@ final class AddToPlaylistCheckListener
 		position = i;
 	}
 
-	public void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
 	{
-		adapter.fragment.checkedStates[position] = flag;
+		adapter.fragment.checkedStates[position] = isChecked;
 		adapter.fragment.updateSelectState();
 	}
 }

@@ -77,19 +77,19 @@ public final class MusicSetFragment extends BaseFragment
 	{
 		if (isPlayingSet)
 		{
-			int i = items.indexOf(music);
-			int j = listView.getChildCount();
-			int k = adapter.selectedPosition - listView.getFirstVisiblePosition();
-			if (k >= 0 && k < j)
+			int position = items.indexOf(music);
+			int visibleChildCount = listView.getChildCount();
+			int oldIndex = adapter.selectedPosition - listView.getFirstVisiblePosition();
+			if (oldIndex >= 0 && oldIndex < visibleChildCount)
 			{
-				listView.getChildAt(k).setBackgroundColor(normalColor);
+				listView.getChildAt(oldIndex).setBackgroundColor(normalColor);
 			}
-			int l = i - listView.getFirstVisiblePosition();
-			if (l >= 0 && l < j)
+			int index = position - listView.getFirstVisiblePosition();
+			if (index >= 0 && index < visibleChildCount)
 			{
-				listView.getChildAt(l).setBackgroundColor(selectedColor);
+				listView.getChildAt(index).setBackgroundColor(selectedColor);
 			}
-			adapter.setSelectedPosition(i);
+			adapter.setSelectedPosition(position);
 		}
 	}
 

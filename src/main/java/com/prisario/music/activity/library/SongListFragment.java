@@ -127,11 +127,11 @@ public final class SongListFragment extends BaseFragment implements View.OnClick
             case R.id.main_info_search:
                 // This is the same condition that makes the search button visible.
                 if (this.set.getId() > 0) {
-                    AddMusicFragment songSearchFragment = new AddMusicFragment();
+                    AddMusicFragment addMusicFragment = new AddMusicFragment();
                     Bundle data = new Bundle();
                     data.putSerializable("set", this.set);
-                    songSearchFragment.setArguments(data);
-                    ((MainActivity) this.activity).showFragment(songSearchFragment);
+                    addMusicFragment.setArguments(data);
+                    ((MainActivity) this.activity).showFragment(addMusicFragment);
                 }
                 break;
             case R.id.main_info_sort:

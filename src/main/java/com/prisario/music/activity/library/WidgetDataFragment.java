@@ -39,13 +39,13 @@ public final class WidgetDataFragment extends BaseFragment
 	/**
 	 * The target goes into the arguments so the page gets it back when the fragment is recreated.
 	 */
-	public static WidgetDataFragment newInstance(int i)
+	public static WidgetDataFragment newInstance(int target)
 	{
-		WidgetDataFragment widgetdatafragment = new WidgetDataFragment();
+		WidgetDataFragment fragment = new WidgetDataFragment();
 		Bundle bundle = new Bundle();
-		bundle.putInt("target", i);
-		widgetdatafragment.setArguments(bundle);
-		return widgetdatafragment;
+		bundle.putInt("target", target);
+		fragment.setArguments(bundle);
+		return fragment;
 	}
 
 	public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)

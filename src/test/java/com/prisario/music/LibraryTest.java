@@ -99,7 +99,7 @@ public class LibraryTest {
 		return f.getPath();
 	}
 
-	/** Job 1: songs, albums, artists, folders, genres counted; again after a scan. */
+	/** Songs, albums, artists, folders, genres counted; again after a scan. */
 	@Test
 	public void mediaTabCounts() throws Exception {
 		a = startMain();
@@ -108,7 +108,7 @@ public class LibraryTest {
 		assertEquals("(4)(4)(3)(2)(3)", counts());
 	}
 
-	/** Job 2: all songs with description, sorted case-blind as picked (kept); back. */
+	/** All songs with description, sorted case-blind as picked (kept); back. */
 	@Test
 	public void allSongs() {
 		a = startMain();
@@ -124,7 +124,7 @@ public class LibraryTest {
 		assertEquals(0, v().findViewById(local_mode_layout).getVisibility());
 	}
 
-	/** Job 2: an empty library shows the empty view. */
+	/** An empty library shows the empty view. */
 	@Test
 	public void emptyLibrary() {
 		RuntimeEnvironment.getApplication().getContentResolver().delete(uri("media"), null, null);
@@ -134,7 +134,7 @@ public class LibraryTest {
 		assertEquals(8, v().findViewById(local_mode_layout).getVisibility());
 	}
 
-	/** Job 3: sets by name with count, folder name over path, title, set menu, row opens set. */
+	/** Sets by name with count, folder name over path, title, set menu, row opens set. */
 	@Test
 	public void categories() {
 		a = startMain();
@@ -152,7 +152,7 @@ public class LibraryTest {
 		assertEquals(asList("alpha", "Charlie"), titles(list(music_list)));
 	}
 
-	/** Job 4: set page name, count, category cover, its songs, its sort; back. */
+	/** Set page name, count, category cover, its songs, its sort; back. */
 	@Test
 	public void setPage() {
 		a = startMain();
@@ -169,7 +169,7 @@ public class LibraryTest {
 		assertTrue(top(a) instanceof CategoryFragment);
 	}
 
-	/** Job 5: search by title or artist, trimmed, case-blind; follows a scan; back key leaves. */
+	/** Search by title or artist, trimmed, case-blind; follows a scan; back key leaves. */
 	@Test
 	public void search() throws Exception {
 		a = startMain();
@@ -195,7 +195,7 @@ public class LibraryTest {
 		assertTrue(top(a) instanceof MainFragment);
 	}
 
-	/** Job 6: song menus: delete-file in library sets, remove rows in playlists. */
+	/** Song menus: delete-file in library sets, remove rows in playlists. */
 	@Test
 	public void songMenus() {
 		a = startMain();
@@ -218,7 +218,7 @@ public class LibraryTest {
 		assertEquals(asList(dlg_remove, dlg_remove_all), m.subList(6, 8));
 	}
 
-	/** Job 7: rows show the art file, else the album's MediaStore art, else a placeholder. */
+	/** Rows show the art file, else the album's MediaStore art, else a placeholder. */
 	@Test
 	public void albumArt() throws Exception {
 		a = startMain();
@@ -240,7 +240,7 @@ public class LibraryTest {
 		assertEquals(7, art(l, 1).getWidth());
 	}
 
-	/** Job 8: the gift button opens the app wall. */
+	/** The gift button opens the app wall. */
 	@Test
 	public void gift() {
 		a = startMain();

@@ -78,7 +78,7 @@ public class PlayTest {
 		return (ListView) dialog(PlayingListDialog.class).getView().findViewById(R.id.playing_list);
 	}
 
-	/** Job 1: a row queues its set, plays, records and marks the song, also on the page opened anew. */
+	/** A row queues its set, plays, records and marks the song, also on the page opened anew. */
 	@Test
 	public void playFromList() {
 		ListView l = all();
@@ -117,7 +117,7 @@ public class PlayTest {
 		playing(2);
 	}
 
-	/** Job 2: shuffle queues its set if new, plays a random song. */
+	/** Shuffle queues its set if new, plays a random song. */
 	@Test
 	public void shuffle() {
 		all();
@@ -139,7 +139,7 @@ public class PlayTest {
 		playing(q.getCurrentIndex());
 	}
 
-	/** Job 3: the song menu's enqueue appends the song. */
+	/** The song menu's enqueue appends the song. */
 	@Test
 	public void enqueue() {
 		ListView l = all();
@@ -149,7 +149,7 @@ public class PlayTest {
 		assertEquals(0, q.getCurrentIndex());
 	}
 
-	/** Job 4: the drawer's queue lists it, current marked; a row plays. */
+	/** The drawer's queue lists it, current marked; a row plays. */
 	@Test
 	public void playQueue() {
 		play(all(), 0);
@@ -184,7 +184,7 @@ public class PlayTest {
 		assertEquals(0, l.getAdapter().getCount());
 	}
 
-	/** Job 4: save refuses a blank or taken name; a new one saves the queue. */
+	/** Save refuses a blank or taken name; a new one saves the queue. */
 	@Test
 	public void saveQueue() {
 		play(all(), 0);
@@ -204,7 +204,7 @@ public class PlayTest {
 		assertEquals(3, MusicLibrary.getInstance().getMusicList(p).size());
 	}
 
-	/** Job 5: a sort reorders the queue, same song. */
+	/** A sort reorders the queue, same song. */
 	@Test
 	public void sortWhilePlaying() {
 		ListView l = all();
@@ -223,7 +223,7 @@ public class PlayTest {
 		assertEquals(sel, bg(l, 0));
 	}
 
-	/** Job 6: the equalizer opens the effect panel for the session. */
+	/** The equalizer opens the effect panel for the session. */
 	@Test
 	public void equalizer() {
 		play(all(), 0);
@@ -235,7 +235,7 @@ public class PlayTest {
 		assertEquals(a.getPackageName(), i.getStringExtra(EXTRA_PACKAGE_NAME));
 	}
 
-	/** Job 7: a 0 duration takes the player's, stored. */
+	/** A 0 duration takes the player's, stored. */
 	@Test
 	public void zeroDuration() {
 		play(all(), 2);

@@ -128,7 +128,7 @@ public class PlaylistTest {
 		return i == null ? null : i.getAction();
 	}
 
-	/** Job 1: the tab lists recently played, favourites, playlists with counts; create adds one; a row opens it. */
+	/** The tab lists recently played, favourites, playlists with counts; create adds one; a row opens it. */
 	@Test
 	public void tabListsCreatesAndOpens() {
 		assertEquals(asList("Recently played", "Favourites", "Mix"), titles(tl()));
@@ -141,7 +141,7 @@ public class PlaylistTest {
 		assertEquals("Mix", text(top(a).getView(), R.id.main_info_title));
 	}
 
-	/** Job 2: a song goes to favourites (service told), and to a playlist made from the create row. */
+	/** A song goes to favourites (service told), and to a playlist made from the create row. */
 	@Test
 	public void addSongToPlaylists() {
 		menu(all(), 1, R.string.add_to_list);
@@ -157,7 +157,7 @@ public class PlaylistTest {
 		assertEquals(asList("0 songs", "3 songs", "1 songs", "1 songs"), counts());
 	}
 
-	/** Job 3: a set's songs are added from its page (musicset_add) and from a playlist's row menu. */
+	/** A set's songs are added from its page (musicset_add) and from a playlist's row menu. */
 	@Test
 	public void addWholeSet() {
 		click(main.getView(), R.id.main_fragment_album);
@@ -172,7 +172,7 @@ public class PlaylistTest {
 		assertEquals(asList("0 songs", "3 songs", "2 songs"), counts());
 	}
 
-	/** Job 4: rename from the row menu starts with the current name and renames the playlist. */
+	/** Rename from the row menu starts with the current name and renames the playlist. */
 	@Test
 	public void renamePlaylist() {
 		menu(tl(), 2, R.string.list_rename);
@@ -181,7 +181,7 @@ public class PlaylistTest {
 		assertEquals("Road", titles(tl()).get(2));
 	}
 
-	/** Job 5: a playlist page has drag handles, adds checked songs on its add page, and reorders on a drop. */
+	/** A playlist page has drag handles, adds checked songs on its add page, and reorders on a drop. */
 	@Test
 	public void playlistPageAddsAndReorders() {
 		ListView l = open(2);
@@ -201,7 +201,7 @@ public class PlaylistTest {
 		assertEquals(asList("Alpha", "Gamma", "Beta"), titles(open(2)));
 	}
 
-	/** Job 6: the song menu removes the playing song from favourites (service told), then all. */
+	/** The song menu removes the playing song from favourites (service told), then all. */
 	@Test
 	public void removeFromPlaylist() {
 		clickRow(open(1), 0);
@@ -213,7 +213,7 @@ public class PlaylistTest {
 		assertEquals(0, songs().getAdapter().getCount());
 	}
 
-	/** Job 7: recently played lists plays newest first, unsorted, and forgets one or all. */
+	/** Recently played lists plays newest first, unsorted, and forgets one or all. */
 	@Test
 	public void recentlyPlayed() {
 		clickRow(all(), 0);
@@ -230,7 +230,7 @@ public class PlaylistTest {
 		assertEquals(0, songs().getAdapter().getCount());
 	}
 
-	/** Job 8: the tab under an open page follows a play and a playlist change. */
+	/** The tab under an open page follows a play and a playlist change. */
 	@Test
 	public void tabFollowsChanges() {
 		clickRow(open(1), 1);
@@ -241,7 +241,7 @@ public class PlaylistTest {
 		assertEquals("2 songs", counts().get(2));
 	}
 
-	/** Rules: blank and existing names are refused on create and rename, the dialog staying open. */
+	/** Blank and existing names are refused on create and rename, the dialog staying open. */
 	@Test
 	public void badNamesRefused() {
 		tl();
@@ -259,7 +259,7 @@ public class PlaylistTest {
 		assertEquals(asList("Recently played", "Favourites", "Mix"), titles(tl()));
 	}
 
-	/** Rules: a song already there is refused; other playlists and non-playing removals tell no service. */
+	/** A song already there is refused; other playlists and non-playing removals tell no service. */
 	@Test
 	public void addTwiceAndQuietChanges() {
 		menu(all(), 1, R.string.add_to_list);

@@ -79,7 +79,7 @@ public class ScanTest {
 		return rowTexts((ListView) v.findViewById(R.id.playlist_list), id);
 	}
 
-	/** Job 1: a scan adds, updates, removes, toasts the counts, the tabs follow; a tap while it runs is ignored. */
+	/** A scan adds, updates, removes, toasts the counts, the tabs follow; a tap while it runs is ignored. */
 	@Test
 	public void scanFollowsMediaStore() throws Exception {
 		start();
@@ -99,7 +99,7 @@ public class ScanTest {
 		assertEquals("(2)", text(v, R.id.main_fragment_genre_count));
 	}
 
-	/** Job 2: size 0, no path, missing files, songs of a minute when filtered are left out; no genre is "Unknow"; ringtone only without is_music. */
+	/** Size 0, no path, missing files, songs of a minute when filtered are left out; no genre is "Unknow"; ringtone only without is_music. */
 	@Test
 	public void scanKeepsPlayableSongs() throws Exception {
 		start().getSharedPreferences("settings", 0).edit().putBoolean("filter_short", true).commit();
@@ -120,7 +120,7 @@ public class ScanTest {
 		assertEquals("ARockfalse BRockfalse EUnknowfalse FRocktrue HRockfalse ", s);
 	}
 
-	/** Job 3: a scan imports a new MediaStore playlist with only its members then in the library. */
+	/** A scan imports a new MediaStore playlist with only its members then in the library. */
 	@Test
 	public void scanImportsPlaylist() throws Exception {
 		start();
@@ -146,7 +146,7 @@ public class ScanTest {
 		assertEquals(MIX, rows(R.id.music_item_title));
 	}
 
-	/** Job 4: the first start fills the empty library, playlists too, before the tabs show. */
+	/** The first start fills the empty library, playlists too, before the tabs show. */
 	@Test
 	public void firstStartFillsLibrary() {
 		list(5, "Mix");
@@ -155,7 +155,7 @@ public class ScanTest {
 		assertEquals(MIX, rows(R.id.music_item_title));
 	}
 
-	/** Job 5: after a scan the play queue keeps only the songs still there. */
+	/** After a scan the play queue keeps only the songs still there. */
 	@Test
 	public void scanTrimsQueue() throws Exception {
 		MainActivity a = start();

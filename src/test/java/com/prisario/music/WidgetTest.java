@@ -39,13 +39,13 @@ public class WidgetTest {
 		click(v, shortcut);
 		return text(v, R.id.main_title) + rowTexts(list(), R.id.music_item_title) + rowTexts(list(), R.id.music_item_extra);
 	}
-	/** Job 1: the picker opens on the four shortcuts. */
+	/** The picker opens on the four shortcuts. */
 	@Test
 	public void startsOnShortcuts() {
 		assertEquals("All songs Artists Albums Playlists", text(v, R.id.shortcut_track) + " " + text(v, R.id.shortcut_artist)
 				+ " " + text(v, R.id.shortcut_album) + " " + text(v, R.id.shortcut_playlist));
 	}
-	/** Job 2: each shortcut lists its target, a set with its count; back returns, back on the shortcuts finishes. */
+	/** Each shortcut lists its target, a set with its count; back returns, back on the shortcuts finishes. */
 	@Test
 	public void shortcutsOpenLists() {
 		assertEquals("All songs[Alpha, Beta, Gamma][Ann, Bob, Bob]", page(R.id.shortcut_track));
@@ -62,7 +62,7 @@ public class WidgetTest {
 		a.onBackPressed();
 		assertTrue(a.isFinishing());
 	}
-	/** Job 3: a song plays among all songs, a set from its first song; then the picker closes. */
+	/** A song plays among all songs, a set from its first song; then the picker closes. */
 	@Test
 	public void pickPlays() {
 		click(v, R.id.shortcut_track);

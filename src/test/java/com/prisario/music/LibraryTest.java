@@ -29,7 +29,7 @@ import org.robolectric.shadows.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class LibraryTest {
-	MainActivity a;
+	MainActivity activity;
 	@Before
 	public void setUp() throws Exception {
 		TestSupport.setUp();
@@ -37,22 +37,22 @@ public class LibraryTest {
 		addSong(2, "Rock/b", "alpha", "Cy", "able", "Rock", 1);
 		addSong(3, "Jazz/c", "Bravo", "bob", "Cain", "Jazz", 1);
 	}
-	View v() {
-		return top(a).getView();
+	View page() {
+		return top(activity).getView();
 	}
 	ListView list(int id) {
-		return (ListView) v().findViewById(id);
+		return (ListView) page().findViewById(id);
 	}
 	ListView open(int button, int list) {
-		click(v(), button);
+		click(page(), button);
 		return list(list);
 	}
 	void back() {
-		a.goBack();
+		activity.goBack();
 		ShadowLooper.idleMainLooper();
 	}
 	void sort(int by) {
-		click(v(), v().findViewById(main_info_sort) != null ? main_info_sort : musicset_sort);
+		click(page(), page().findViewById(main_info_sort) != null ? main_info_sort : musicset_sort);
 		clickPopupRow(by);
 	}
 	static List<String> titles(ListView l) {
@@ -73,12 +73,12 @@ public class LibraryTest {
 		String s = "";
 		for (int id : new int[] { main_fragment_local_count, main_fragment_album_count, main_fragment_artist_count,
 				main_fragment_folder_count, main_fragment_genre_count })
-			s += text(v(), id);
+			s += text(page(), id);
 		return s;
 	}
 	void scan() throws Exception {
 		addSong(4, "Jazz/d", "delta", "Dee", "Dog", "Pop", 1);
-		click(a.findViewById(drawer_layout), drawer_scan);
+		click(activity.findViewById(drawer_layout), drawer_scan);
 		for (long end = System.currentTimeMillis() + 9000; ShadowToast.getTextOfLatestToast() == null
 				&& System.currentTimeMillis() < end; Thread.sleep(9))
 			ShadowLooper.idleMainLooper();
@@ -102,7 +102,7 @@ public class LibraryTest {
 	/** Songs, albums, artists, folders, genres counted; again after a scan. */
 	@Test
 	public void mediaTabCounts() throws Exception {
-		a = startMain();
+		activity = startMain();
 		assertEquals("(3)(3)(2)(2)(2)", counts());
 		scan();
 		assertEquals("(4)(4)(3)(2)(3)", counts());
@@ -111,7 +111,7 @@ public class LibraryTest {
 	/** All songs with description, sorted case-blind as picked (kept); back. */
 	@Test
 	public void allSongs() {
-		a = startMain();
+		activity = startMain();
 		ListView l = open(main_fragment_local, music_list);
 		assertEquals(asList("alpha", "Bravo", "Charlie"), titles(l));
 		assertEquals("Cy - able", text(row(l, 0), music_item_extra));
@@ -119,31 +119,31 @@ public class LibraryTest {
 		assertEquals(asList("Bravo", "Charlie", "alpha"), titles(l));
 		sort(sort_by_album);
 		assertEquals(asList("alpha", "Charlie", "Bravo"), titles(l));
-		click(v(), main_info_back);
+		click(page(), main_info_back);
 		assertEquals(asList("alpha", "Charlie", "Bravo"), titles(open(main_fragment_local, music_list)));
-		assertEquals(0, v().findViewById(local_mode_layout).getVisibility());
+		assertEquals(0, page().findViewById(local_mode_layout).getVisibility());
 	}
 
 	/** An empty library shows the empty view. */
 	@Test
 	public void emptyLibrary() {
 		RuntimeEnvironment.getApplication().getContentResolver().delete(uri("media"), null, null);
-		a = startMain();
+		activity = startMain();
 		open(main_fragment_local, music_list);
-		assertEquals(0, v().findViewById(music_empty_layout).getVisibility());
-		assertEquals(8, v().findViewById(local_mode_layout).getVisibility());
+		assertEquals(0, page().findViewById(music_empty_layout).getVisibility());
+		assertEquals(8, page().findViewById(local_mode_layout).getVisibility());
 	}
 
 	/** Sets by name with count, folder name over path, title, set menu, row opens set. */
 	@Test
 	public void categories() {
-		a = startMain();
+		activity = startMain();
 		ListView l = open(main_fragment_album, local_artist_list);
-		assertEquals("Albums", text(v(), main_info_title));
+		assertEquals("Albums", text(page(), main_info_title));
 		assertEquals(asList("able", "Baker", "Cain"), titles(l));
 		assertEquals("1 songs", text(row(l, 0), music_item_extra));
 		assertEquals(asList(add_to_list), menu(l));
-		click(v(), main_info_back);
+		click(page(), main_info_back);
 		l = open(main_fragment_folder, local_artist_list);
 		assertEquals(asList("Jazz", "Rock"), titles(l));
 		assertEquals(root + "/Rock", text(row(l, 1), music_item_extra));
@@ -155,26 +155,26 @@ public class LibraryTest {
 	/** Set page name, count, category cover, its songs, its sort; back. */
 	@Test
 	public void setPage() {
-		a = startMain();
+		activity = startMain();
 		clickRow(open(main_fragment_artist, local_artist_list), 0);
-		assertEquals("Artists bob 2 songs", text(v(), main_info_title) + " " + text(v(), musicset_name) + " "
-				+ text(v(), musicset_count));
-		View c = v().findViewById(musicset_album);
+		assertEquals("Artists bob 2 songs", text(page(), main_info_title) + " " + text(page(), musicset_name) + " "
+				+ text(page(), musicset_count));
+		View c = page().findViewById(musicset_album);
 		assertEquals(R.drawable.main_artist_simple, shadowOf(((ImageView) c).getDrawable()).getCreatedFromResId());
 		ListView l = list(music_list);
 		assertEquals(asList("Bravo", "Charlie"), titles(l));
 		sort(sort_by_album);
 		assertEquals(asList("Charlie", "Bravo"), titles(l));
-		click(v(), main_info_back);
-		assertTrue(top(a) instanceof CategoryFragment);
+		click(page(), main_info_back);
+		assertTrue(top(activity) instanceof CategoryFragment);
 	}
 
 	/** Search by title or artist, trimmed, case-blind; follows a scan; back key leaves. */
 	@Test
 	public void search() throws Exception {
-		a = startMain();
+		activity = startMain();
 		ListView l = open(fragment_main_search, main_search_list);
-		EditText e = (EditText) v().findViewById(main_search_edittext);
+		EditText e = (EditText) page().findViewById(main_search_edittext);
 		assertEquals(3, l.getCount());
 		e.setText("  ALP ");
 		assertEquals(asList("alpha"), titles(l));
@@ -187,18 +187,18 @@ public class LibraryTest {
 		e.setText("dee");
 		scan();
 		assertEquals(asList("delta"), titles(l));
-		InputMethodManager imm = (InputMethodManager) a.getSystemService("input_method");
+		InputMethodManager imm = (InputMethodManager) activity.getSystemService("input_method");
 		imm.showSoftInput(e, 0);
 		e.dispatchKeyEventPreIme(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		ShadowLooper.idleMainLooper();
 		assertFalse(shadowOf(imm).isSoftInputVisible());
-		assertTrue(top(a) instanceof MainFragment);
+		assertTrue(top(activity) instanceof MainFragment);
 	}
 
 	/** Song menus: delete-file in library sets, remove rows in playlists. */
 	@Test
 	public void songMenus() {
-		a = startMain();
+		activity = startMain();
 		List<Integer> del = asList(operation_enqueue, add_to_list, dlg_ringtone2, dlg_manage_artwork, dlg_song_detail,
 				dlg_share, dlg_delete_file);
 		assertEquals(del, menu(open(main_fragment_local, music_list)));
@@ -211,7 +211,7 @@ public class LibraryTest {
 		back();
 		MusicLibrary.getInstance().addToPlaylist(1, 1);
 		MusicLibrary.getInstance().addToPlaylist(2, 1);
-		clickRow((ListView) a.findViewById(playlist_list), 1);
+		clickRow((ListView) activity.findViewById(playlist_list), 1);
 		assertEquals(asList("Charlie", "alpha"), titles(list(music_list)));
 		List<Integer> m = menu(list(music_list));
 		assertEquals(del.subList(0, 6), m.subList(0, 6));
@@ -221,12 +221,12 @@ public class LibraryTest {
 	/** Rows show the art file, else the album's MediaStore art, else a placeholder. */
 	@Test
 	public void albumArt() throws Exception {
-		a = startMain();
+		activity = startMain();
 		MusicLibrary.getInstance().setArtwork(new AlbumData(0, 1, ""), png("a.png", 7, 5));
 		ContentValues cv = new ContentValues();
 		cv.put("album_id", "able".hashCode() & 0xffff);
 		cv.put("_data", png("b.png", 9, 3));
-		a.getContentResolver().insert(uri("albumart"), cv);
+		activity.getContentResolver().insert(uri("albumart"), cv);
 		ListView l = open(main_fragment_local, music_list);
 		assertEquals(9, art(l, 0).getWidth());
 		assertEquals(96, art(l, 1).getWidth());
@@ -243,8 +243,8 @@ public class LibraryTest {
 	/** The gift button opens the app wall. */
 	@Test
 	public void gift() {
-		a = startMain();
-		click(v(), main_fragment_gift);
+		activity = startMain();
+		click(page(), main_fragment_gift);
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 	}
 }

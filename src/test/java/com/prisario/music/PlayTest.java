@@ -27,21 +27,21 @@ import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayTest {
-	MainActivity a;
-	PlayQueue q;
-	File[] f = new File[3];
-	int sel, cur = 0x403da6f9;
+	MainActivity activity;
+	PlayQueue playState;
+	File[] files = new File[3];
+	int selectedColor, playingColor = 0x403da6f9;
 	@Before
 	public void setUp() throws Exception {
 		TestSupport.setUp();
-		f[0] = addSong(1, "R/a.mp3", "Alpha", "Cid", "First", "Rock", 200000);
-		f[1] = addSong(2, "R/b.mp3", "Beta", "Bob", "First", "Rock", 65000);
-		f[2] = addSong(3, "J/c.mp3", "Gamma", "Ann", "Second", "Jazz", 0);
-		a = startMain();
-		q = a.getPlayState();
-		sel = a.getResources().getColor(R.color.music_list_item_selected);
+		files[0] = addSong(1, "R/a.mp3", "Alpha", "Cid", "First", "Rock", 200000);
+		files[1] = addSong(2, "R/b.mp3", "Beta", "Bob", "First", "Rock", 65000);
+		files[2] = addSong(3, "J/c.mp3", "Gamma", "Ann", "Second", "Jazz", 0);
+		activity = startMain();
+		playState = activity.getPlayState();
+		selectedColor = activity.getResources().getColor(R.color.music_list_item_selected);
 	}
-	View top() { return TestSupport.top(a).getView(); }
+	View top() { return TestSupport.top(activity).getView(); }
 	ListView list(int id) { return (ListView) top().findViewById(id); }
 	ListView all() { click(top(), R.id.main_fragment_local); return list(R.id.music_list); }
 	ListView album() {
@@ -49,11 +49,11 @@ public class PlayTest {
 		clickRow(list(R.id.local_artist_list), 0);
 		return list(R.id.music_list);
 	}
-	void back(int n) { while (n-- > 0) a.goBack(); ShadowLooper.idleMainLooper(); }
+	void back(int n) { while (n-- > 0) activity.goBack(); ShadowLooper.idleMainLooper(); }
 	void play(ListView l, int row) { clickRow(l, row); runServices(); }
 	void next() { shadowOf(player).invokeCompletionListener(); ShadowLooper.idleMainLooper(); }
 	void playing(int i) {
-		assertEquals(DataSource.toDataSource(f[i].getPath()), shadowOf(player).getDataSource());
+		assertEquals(DataSource.toDataSource(files[i].getPath()), shadowOf(player).getDataSource());
 		assertTrue(player.isPlaying());
 	}
 	int bg(ListView l, int i) {
@@ -62,7 +62,7 @@ public class PlayTest {
 	}
 	String titles() {
 		String s = "";
-		for (Object m : q.getMusicList()) s += ((Music) m).getTitle() + ",";
+		for (Object m : playState.getMusicList()) s += ((Music) m).getTitle() + ",";
 		return s;
 	}
 	void menu(ListView l, int row, int item) {
@@ -70,11 +70,11 @@ public class PlayTest {
 		clickPopupRow(item); runServices();
 	}
 	<T> T dialog(Class<T> c) {
-		for (Fragment x : a.getSupportFragmentManager().getFragments()) if (c.isInstance(x)) return c.cast(x);
+		for (Fragment x : activity.getSupportFragmentManager().getFragments()) if (c.isInstance(x)) return c.cast(x);
 		return null;
 	}
 	ListView queue() {
-		click(a.getWindow().getDecorView(), R.id.drawer_queue);
+		click(activity.getWindow().getDecorView(), R.id.drawer_queue);
 		return (ListView) dialog(PlayingListDialog.class).getView().findViewById(R.id.playing_list);
 	}
 
@@ -86,14 +86,14 @@ public class PlayTest {
 		assertEquals("Alpha,Beta,Gamma,", titles());
 		playing(1);
 		assertEquals(1, MusicLibrary.getInstance().countOf(-2));
-		assertEquals(sel, bg(l, 1));
+		assertEquals(selectedColor, bg(l, 1));
 		assertEquals(0, bg(l, 0));
 		next();
 		playing(2);
-		assertEquals(sel, bg(l, 2));
+		assertEquals(selectedColor, bg(l, 2));
 		assertEquals(0, bg(l, 1));
 		back(1);
-		assertEquals(sel, bg(all(), 2));
+		assertEquals(selectedColor, bg(all(), 2));
 	}
 
 	/** Set pages and search play their set; only it marks a row. */
@@ -103,7 +103,7 @@ public class PlayTest {
 		play(al, 1);
 		assertEquals("Alpha,Beta,", titles());
 		playing(1);
-		assertEquals(sel, bg(al, 1));
+		assertEquals(selectedColor, bg(al, 1));
 		back(2);
 		ListView l = all();
 		next();
@@ -124,19 +124,19 @@ public class PlayTest {
 		click(top(), R.id.local_mode_layout);
 		runServices();
 		assertEquals("Alpha,Beta,Gamma,", titles());
-		playing(q.getCurrentIndex());
+		playing(playState.getCurrentIndex());
 		ListView l = queue();
 		for (int i = 0; i < 3; i++) menu(l, 0, R.string.dlg_remove);
 		dialog(PlayingListDialog.class).dismiss();
 		click(top(), R.id.local_mode_layout);
 		runServices();
-		playing(q.getCurrentIndex());
+		playing(playState.getCurrentIndex());
 		back(1);
 		album();
 		click(top(), R.id.musicset_mode);
 		runServices();
 		assertEquals("Alpha,Beta,", titles());
-		playing(q.getCurrentIndex());
+		playing(playState.getCurrentIndex());
 	}
 
 	/** The song menu's enqueue appends the song. */
@@ -146,7 +146,7 @@ public class PlayTest {
 		play(l, 0);
 		menu(l, 1, R.string.operation_enqueue);
 		assertEquals("Alpha,Beta,Gamma,Beta,", titles());
-		assertEquals(0, q.getCurrentIndex());
+		assertEquals(0, playState.getCurrentIndex());
 	}
 
 	/** The drawer's queue lists it, current marked; a row plays. */
@@ -157,10 +157,10 @@ public class PlayTest {
 		assertEquals("[Alpha, Beta, Gamma]", rowTexts(l, R.id.music_item_title) + "");
 		assertEquals("[Cid, Bob, Ann]", rowTexts(l, R.id.music_item_extra) + "");
 		assertEquals("[3:20, 1:05, 0:00]", rowTexts(l, R.id.music_item_time) + "");
-		assertEquals(cur, bg(l, 0));
+		assertEquals(playingColor, bg(l, 0));
 		play(l, 2);
 		playing(2);
-		assertEquals(cur, bg(l, 2));
+		assertEquals(playingColor, bg(l, 2));
 		assertEquals(0, bg(l, 0));
 	}
 
@@ -171,11 +171,11 @@ public class PlayTest {
 		ListView l = queue();
 		View m = l.getChildAt(0).findViewById(R.id.music_item_menu);
 		m.performClick();
-		View p = shadowOf(a.getApplication()).getLatestPopupWindow().getContentView().getRootView();
+		View p = shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView().getRootView();
 		assertEquals(m.getWindowToken(), ((WindowManager.LayoutParams) p.getLayoutParams()).token);
 		menu(l, 0, R.string.dlg_remove);
 		assertEquals("Beta,Gamma,", titles());
-		assertEquals(cur, bg(l, 0));
+		assertEquals(playingColor, bg(l, 0));
 		playing(1);
 		menu(l, 0, R.string.dlg_remove);
 		playing(2);
@@ -191,13 +191,13 @@ public class PlayTest {
 		queue();
 		click(dialog(PlayingListDialog.class).getView(), R.id.dialog_button_ok);
 		NewPlaylistDialog d = dialog(NewPlaylistDialog.class);
-		String[] names = { " ", a.getString(R.string.my_favourite), " Mix" };
+		String[] names = { " ", activity.getString(R.string.my_favourite), " Mix" };
 		int[] toasts = { R.string.equize_edit_input_error, R.string.name_exist, R.string.equize_save_success };
 		for (int i = 0; i < 3; i++) {
 			assertTrue(d.getDialog().isShowing());
 			((EditText) d.getView().findViewById(R.id.new_playlist_edittext)).setText(names[i]);
 			click(d.getView(), R.id.dialog_button_ok);
-			assertEquals(a.getString(toasts[i]), ShadowToast.getTextOfLatestToast());
+			assertEquals(activity.getString(toasts[i]), ShadowToast.getTextOfLatestToast());
 		}
 		MusicSet p = MusicLibrary.getInstance().getPlaylists(false).get(0);
 		assertEquals("Mix", p.getName());
@@ -212,15 +212,15 @@ public class PlayTest {
 		click(top(), R.id.main_info_sort);
 		clickPopupRow(R.string.sort_by_artist);
 		assertEquals("Gamma,Beta,Alpha,", titles());
-		assertEquals(2, q.getCurrentIndex());
-		assertEquals(sel, bg(l, 2));
+		assertEquals(2, playState.getCurrentIndex());
+		assertEquals(selectedColor, bg(l, 2));
 		back(1);
 		play(l = album(), 1);
 		click(top(), R.id.musicset_sort);
 		clickPopupRow(R.string.sort_by_title);
 		assertEquals("Alpha,Beta,", titles());
-		assertEquals(0, q.getCurrentIndex());
-		assertEquals(sel, bg(l, 0));
+		assertEquals(0, playState.getCurrentIndex());
+		assertEquals(selectedColor, bg(l, 0));
 	}
 
 	/** The equalizer opens the effect panel for the session. */
@@ -229,17 +229,17 @@ public class PlayTest {
 		play(all(), 0);
 		back(1);
 		click(top(), R.id.fragment_main_equalizer);
-		var i = shadowOf(a).getNextStartedActivity();
+		var i = shadowOf(activity).getNextStartedActivity();
 		assertEquals(ACTION_DISPLAY_AUDIO_EFFECT_CONTROL_PANEL, i.getAction());
 		assertEquals(player.getAudioSessionId(), i.getIntExtra(EXTRA_AUDIO_SESSION, 0));
-		assertEquals(a.getPackageName(), i.getStringExtra(EXTRA_PACKAGE_NAME));
+		assertEquals(activity.getPackageName(), i.getStringExtra(EXTRA_PACKAGE_NAME));
 	}
 
 	/** A 0 duration takes the player's, stored. */
 	@Test
 	public void zeroDuration() {
 		play(all(), 2);
-		var c = a.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, "_id=3", null, null);
+		var c = activity.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, "_id=3", null, null);
 		c.moveToFirst();
 		assertEquals(200000, c.getInt(c.getColumnIndex("duration")));
 		c.close();

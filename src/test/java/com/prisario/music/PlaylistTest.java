@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlaylistTest {
-	MainActivity a;
+	MainActivity activity;
 	Fragment main, tab;
 
 	@Before
@@ -47,11 +47,11 @@ public class PlaylistTest {
 		l.addToPlaylist(2, 2);
 		l.addToPlaylist(1, 1);
 		l.addToPlaylist(3, 1);
-		a = startMain();
-		main = top(a);
+		activity = startMain();
+		main = top(activity);
 	}
 
-	ListView tl() {
+	ListView tabList() {
 		((ViewGroup) main.getView().findViewById(R.id.fragment_main_tab)).getChildAt(1).performClick();
 		ShadowLooper.idleMainLooper();
 		for (Fragment f : main.getChildFragmentManager().getFragments()) if (f instanceof PlaylistTabFragment) tab = f;
@@ -63,11 +63,11 @@ public class PlaylistTest {
 	}
 
 	ListView songs() {
-		return list(top(a), R.id.music_list);
+		return list(top(activity), R.id.music_list);
 	}
 
 	ListView open(int row) {
-		clickRow(tl(), row);
+		clickRow(tabList(), row);
 		return songs();
 	}
 
@@ -77,7 +77,7 @@ public class PlaylistTest {
 	}
 
 	void back() {
-		click(top(a).getView(), R.id.main_info_back);
+		click(top(activity).getView(), R.id.main_info_back);
 	}
 
 	List<String> titles(ListView l) {
@@ -85,7 +85,7 @@ public class PlaylistTest {
 	}
 
 	List<String> counts() {
-		return rowTexts(tl(), R.id.music_item_extra);
+		return rowTexts(tabList(), R.id.music_item_extra);
 	}
 
 	void menu(ListView l, int row, int item) {
@@ -93,34 +93,34 @@ public class PlaylistTest {
 		clickPopupRow(item);
 	}
 
-	DialogFragment dlg(FragmentManager fm) {
+	DialogFragment dialog(FragmentManager fm) {
 		DialogFragment d = null;
 		for (Fragment f : fm.getFragments()) {
-			DialogFragment c = f instanceof DialogFragment ? (DialogFragment) f : dlg(f.getChildFragmentManager());
+			DialogFragment c = f instanceof DialogFragment ? (DialogFragment) f : dialog(f.getChildFragmentManager());
 			if (c != null) d = c;
 		}
 		return d;
 	}
 
-	DialogFragment dlg() {
-		return dlg(a.getSupportFragmentManager());
+	DialogFragment dialog() {
+		return dialog(activity.getSupportFragmentManager());
 	}
 
 	void addTo(int row) {
-		clickRow(list(dlg(), R.id.music_add_listview), row);
+		clickRow(list(dialog(), R.id.music_add_listview), row);
 	}
 
 	EditText field() {
-		return (EditText) dlg().getView().findViewById(R.id.new_playlist_edittext);
+		return (EditText) dialog().getView().findViewById(R.id.new_playlist_edittext);
 	}
 
 	void name(String s) {
 		field().setText(s);
-		click(dlg().getView(), R.id.dialog_button_ok);
+		click(dialog().getView(), R.id.dialog_button_ok);
 	}
 
 	void toast(int id) {
-		assertEquals(a.getString(id), ShadowToast.getTextOfLatestToast());
+		assertEquals(activity.getString(id), ShadowToast.getTextOfLatestToast());
 	}
 
 	String sent() {
@@ -131,21 +131,21 @@ public class PlaylistTest {
 	/** The tab lists recently played, favourites, playlists with counts; create adds one; a row opens it. */
 	@Test
 	public void tabListsCreatesAndOpens() {
-		assertEquals(asList("Recently played", "Favourites", "Mix"), titles(tl()));
+		assertEquals(asList("Recently played", "Favourites", "Mix"), titles(tabList()));
 		assertEquals(asList("0 songs", "2 songs", "1 songs"), counts());
 		click(tab.getView(), R.id.playlist_create);
 		name("Jazz");
-		assertNull(dlg());
-		assertEquals(asList("Recently played", "Favourites", "Mix", "Jazz"), titles(tl()));
+		assertNull(dialog());
+		assertEquals(asList("Recently played", "Favourites", "Mix", "Jazz"), titles(tabList()));
 		assertEquals(asList("Beta"), titles(open(2)));
-		assertEquals("Mix", text(top(a).getView(), R.id.main_info_title));
+		assertEquals("Mix", text(top(activity).getView(), R.id.main_info_title));
 	}
 
 	/** A song goes to favourites (service told), and to a playlist made from the create row. */
 	@Test
 	public void addSongToPlaylists() {
 		menu(all(), 1, R.string.add_to_list);
-		assertEquals("New playlist", dlg().getView().<ListView>findViewById(R.id.music_add_listview).getAdapter().getItem(2));
+		assertEquals("New playlist", dialog().getView().<ListView>findViewById(R.id.music_add_listview).getAdapter().getItem(2));
 		addTo(0);
 		toast(R.string.set_fav_tips);
 		assertEquals("opraton_action_update_music", sent());
@@ -161,13 +161,13 @@ public class PlaylistTest {
 	@Test
 	public void addWholeSet() {
 		click(main.getView(), R.id.main_fragment_album);
-		clickRow(list(top(a), R.id.local_artist_list), 1);
-		click(top(a).getView(), R.id.musicset_add);
+		clickRow(list(top(activity), R.id.local_artist_list), 1);
+		click(top(activity).getView(), R.id.musicset_add);
 		addTo(1);
 		back();
 		back();
 		assertEquals("2 songs", counts().get(2));
-		menu(tl(), 2, R.string.add_to_list);
+		menu(tabList(), 2, R.string.add_to_list);
 		addTo(0);
 		assertEquals(asList("0 songs", "3 songs", "2 songs"), counts());
 	}
@@ -175,10 +175,10 @@ public class PlaylistTest {
 	/** Rename from the row menu starts with the current name and renames the playlist. */
 	@Test
 	public void renamePlaylist() {
-		menu(tl(), 2, R.string.list_rename);
+		menu(tabList(), 2, R.string.list_rename);
 		assertEquals("Mix", field().getText().toString());
 		name("Road");
-		assertEquals("Road", titles(tl()).get(2));
+		assertEquals("Road", titles(tabList()).get(2));
 	}
 
 	/** A playlist page has drag handles, adds checked songs on its add page, and reorders on a drop. */
@@ -186,8 +186,8 @@ public class PlaylistTest {
 	public void playlistPageAddsAndReorders() {
 		ListView l = open(2);
 		assertEquals(View.VISIBLE, l.getAdapter().getView(0, null, l).findViewById(R.id.music_item_drag_image).getVisibility());
-		click(top(a).getView(), R.id.main_info_search);
-		Fragment add = top(a);
+		click(top(activity).getView(), R.id.main_info_search);
+		Fragment add = top(activity);
 		assertTrue(add instanceof AddMusicFragment);
 		ListView m = list(add, R.id.add_music_list);
 		assertEquals(asList("Alpha", "Beta", "Gamma"), titles(m));
@@ -196,7 +196,7 @@ public class PlaylistTest {
 		assertEquals("2 selected", text(add.getView(), R.id.add_music_count));
 		click(add.getView(), R.id.add_music_ok);
 		assertEquals(asList("Beta", "Alpha", "Gamma"), titles(songs()));
-		((DragSortListView.DropListener) top(a)).drop(0, 2);
+		((DragSortListView.DropListener) top(activity)).drop(0, 2);
 		back();
 		assertEquals(asList("Alpha", "Gamma", "Beta"), titles(open(2)));
 	}
@@ -223,7 +223,7 @@ public class PlaylistTest {
 		back();
 		ListView l = open(0);
 		assertEquals(asList("Gamma", "Alpha"), titles(l));
-		assertEquals(View.GONE, top(a).getView().findViewById(R.id.main_info_sort).getVisibility());
+		assertEquals(View.GONE, top(activity).getView().findViewById(R.id.main_info_sort).getVisibility());
 		menu(l, 1, R.string.dlg_remove);
 		assertEquals(asList("Gamma"), titles(songs()));
 		menu(songs(), 0, R.string.dlg_remove_all);
@@ -244,19 +244,19 @@ public class PlaylistTest {
 	/** Blank and existing names are refused on create and rename, the dialog staying open. */
 	@Test
 	public void badNamesRefused() {
-		tl();
+		tabList();
 		click(tab.getView(), R.id.playlist_create);
 		name("  ");
 		toast(R.string.equize_edit_input_error);
 		name("Favourites");
 		toast(R.string.name_exist);
-		assertNotNull(dlg());
-		dlg().dismiss();
-		menu(tl(), 2, R.string.list_rename);
+		assertNotNull(dialog());
+		dialog().dismiss();
+		menu(tabList(), 2, R.string.list_rename);
 		name("Mix");
 		toast(R.string.name_exist);
-		assertNotNull(dlg());
-		assertEquals(asList("Recently played", "Favourites", "Mix"), titles(tl()));
+		assertNotNull(dialog());
+		assertEquals(asList("Recently played", "Favourites", "Mix"), titles(tabList()));
 	}
 
 	/** A song already there is refused; other playlists and non-playing removals tell no service. */

@@ -26,44 +26,44 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ScanTest {
 	static final List<String> MIX = Arrays.asList("Recently played", "Favourites", "Mix");
-	ContentResolver r;
-	View v;
+	ContentResolver resolver;
+	View decor;
 
 	@Before
 	public void setUp() throws Exception {
 		TestSupport.setUp();
-		r = RuntimeEnvironment.getApplication().getContentResolver();
+		resolver = RuntimeEnvironment.getApplication().getContentResolver();
 		addSong(1, "R/a.mp3", "A", "Ann", "X", "Rock", 200000);
 		addSong(2, "R/b.mp3", "B", "Bob", "X", "Rock", 200000);
 	}
 
 	MainActivity start() {
-		MainActivity a = startMain();
-		v = a.getWindow().getDecorView();
-		return a;
+		MainActivity activity = startMain();
+		decor = activity.getWindow().getDecorView();
+		return activity;
 	}
 
-	static Uri u(String s) {
+	static Uri uri(String s) {
 		return Uri.parse("content://media/external/audio/" + s);
 	}
 
-	static ContentValues cv(Object... kv) {
+	static ContentValues values(Object... kv) {
 		ContentValues c = new ContentValues();
 		for (int i = 0; i < kv.length; i += 2) c.put((String) kv[i], kv[i + 1] == null ? null : "" + kv[i + 1]);
 		return c;
 	}
 
 	void list(int id, String name) {
-		r.insert(u("playlists"), cv("_id", id, "name", name, "date_added", 100));
+		resolver.insert(uri("playlists"), values("_id", id, "name", name, "date_added", 100));
 	}
 
 	void set(int id, Object... kv) {
-		r.update(u("media/" + id), cv(kv), null, null);
+		resolver.update(uri("media/" + id), values(kv), null, null);
 	}
 
 	String scan() throws Exception {
 		ShadowToast.reset();
-		click(v, R.id.drawer_scan);
+		click(decor, R.id.drawer_scan);
 		return toast();
 	}
 
@@ -76,7 +76,7 @@ public class ScanTest {
 	}
 
 	List<String> rows(int id) {
-		return rowTexts((ListView) v.findViewById(R.id.playlist_list), id);
+		return rowTexts((ListView) decor.findViewById(R.id.playlist_list), id);
 	}
 
 	/** A scan adds, updates, removes, toasts the counts, the tabs follow; a tap while it runs is ignored. */
@@ -85,18 +85,18 @@ public class ScanTest {
 		start();
 		addSong(3, "J/c.mp3", "C", "Cy", "Y", "Jazz", 200000);
 		addSong(4, "J/d.mp3", "D", "Cy", "Y", "Jazz", 200000);
-		r.delete(u("media/1"), null, null);
+		resolver.delete(uri("media/1"), null, null);
 		set(2, "genre", "Pop");
 		synchronized (MusicLibrary.getInstance()) {
-			click(v, R.id.drawer_scan);
+			click(decor, R.id.drawer_scan);
 			for (int i = 0; !MediaScanner.isScanning() && i < 1000; i++) Thread.sleep(10);
 			int threads = Thread.activeCount();
-			click(v, R.id.drawer_scan);
+			click(decor, R.id.drawer_scan);
 			assertEquals(threads, Thread.activeCount());
 		}
 		assertEquals("3 songs, 2 added, 1 updated, 0 filtered", toast());
-		assertEquals("(3)", text(v, R.id.main_fragment_local_count));
-		assertEquals("(2)", text(v, R.id.main_fragment_genre_count));
+		assertEquals("(3)", text(decor, R.id.main_fragment_local_count));
+		assertEquals("(2)", text(decor, R.id.main_fragment_genre_count));
 	}
 
 	/** Size 0, no path, missing files, songs of a minute when filtered are left out; no genre is "Unknow"; ringtone only without is_music. */
@@ -125,7 +125,7 @@ public class ScanTest {
 	public void scanImportsPlaylist() throws Exception {
 		start();
 		list(5, "Mix");
-		for (int id : new int[] { 2, 9 }) r.insert(u("playlists/5/members"), cv("audio_id", id, "play_order", id));
+		for (int id : new int[] { 2, 9 }) resolver.insert(uri("playlists/5/members"), values("audio_id", id, "play_order", id));
 		scan();
 		addSong(9, "i", "I", "", "", "", 200000);
 		scan();
@@ -151,23 +151,23 @@ public class ScanTest {
 	public void firstStartFillsLibrary() {
 		list(5, "Mix");
 		start();
-		assertEquals("(2)", text(v, R.id.main_fragment_local_count));
+		assertEquals("(2)", text(decor, R.id.main_fragment_local_count));
 		assertEquals(MIX, rows(R.id.music_item_title));
 	}
 
 	/** After a scan the play queue keeps only the songs still there. */
 	@Test
 	public void scanTrimsQueue() throws Exception {
-		MainActivity a = start();
-		click(v, R.id.main_fragment_local);
-		clickRow((ListView) top(a).getView().findViewById(R.id.music_list), 0);
+		MainActivity activity = start();
+		click(decor, R.id.main_fragment_local);
+		clickRow((ListView) top(activity).getView().findViewById(R.id.music_list), 0);
 		runServices();
-		r.delete(u("media/1"), null, null);
+		resolver.delete(uri("media/1"), null, null);
 		scan();
 		runServices();
 		assertEquals(1, MusicLibrary.getInstance().countOf(-2));
-		click(v, R.id.drawer_queue);
-		List<Fragment> f = a.getSupportFragmentManager().getFragments();
+		click(decor, R.id.drawer_queue);
+		List<Fragment> f = activity.getSupportFragmentManager().getFragments();
 		View d = ((DialogFragment) f.get(f.size() - 1)).getView();
 		assertEquals(Arrays.asList("B"), rowTexts((ListView) d.findViewById(R.id.playing_list), R.id.music_item_title));
 	}

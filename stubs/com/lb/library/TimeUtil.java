@@ -4,7 +4,7 @@ package com.lb.library;
 public final class TimeUtil {
 	/** Milliseconds as "m:ss", e.g. 185000 -> "3:05". */
 	public static String formatDuration(int ms) {
-		int s = ms / 1000;
-		return s / 60 + ":" + (s % 60 < 10 ? "0" : "") + s % 60;
+		int seconds = ms / 1000;
+		return seconds / 60 + ":" + (seconds % 60 < 10 ? "0" : "") + seconds % 60;
 	}
 }

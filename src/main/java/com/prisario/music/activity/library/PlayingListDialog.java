@@ -81,7 +81,7 @@ public final class PlayingListDialog extends BaseDialogFragment
 
 	public void onArtworkChanged() {}
 
-	public void onPlayStateChanged(boolean flag) {}
+	public void onPlayStateChanged(boolean playing) {}
 
-	public void onProgressChanged(int i) {}
+	public void onProgressChanged(int progress) {}
 }

@@ -88,9 +88,8 @@ public final class MediaScanner {
 		scanPlaylists(context);
 		MusicLibrary.getInstance().refreshSets();
 		MusicLibrary.getInstance().refreshCounts();
-		ArrayList<Music> allMusic = MusicLibrary.getInstance().getAllMusic();
-		MusicPlayService.refreshMusicList(context, allMusic);
-		libraryList = allMusic;
+		libraryList = MusicLibrary.getInstance().getAllMusic();
+		MusicPlayService.refreshMusicList(context, libraryList);
 		// Without a result, the second MediaStore query in countExistingFiles is skipped.
 		if (!withResult) {
 			scanning = false;
